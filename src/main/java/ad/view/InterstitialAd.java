@@ -1,0 +1,134 @@
+package ad.view;
+
+import android.app.Activity;
+
+import ad.AdSdk;
+import ad.interstitial.AbstractInterstitialAd;
+import ad.interstitial.KuaishouInterstitialAd;
+import ad.interstitial.TencentInterstitialAd;
+import ad.interstitial.ToutiaoInterstitialAd;
+import ad.interstitial.YkInterstitialAd;
+import ads.SplashListener;
+import ad.util.AdManager;
+
+import org.json.JSONObject;
+
+/**
+ * 插屏广告
+ */
+public class InterstitialAd extends AdSlot2 {
+    SplashListener listener;
+    AbstractInterstitialAd adImpl;
+
+    /**
+     * adType 6 identifies interstitials and must match the value passed to init.
+     */
+    public InterstitialAd(Activity activity, String posId, SplashListener listener) {
+        tag = "插屏";
+        this.activity = activity;
+        this.posId = posId;
+        this.adType = 6;
+        this.listener = listener;
+    }
+
+    @Override
+    protected final void onResponse(JSONObject adData) {
+        String p = parseType(adData);
+        AbstractInterstitialAd b = null;
+        switch (p) {
+            case "fiio":
+                b = new YkInterstitialAd(); break;
+            case "gdt":
+                b = new TencentInterstitialAd(); break;
+            case "ks":
+                b = new KuaishouInterstitialAd(); break;
+            case "tt":
+                b = new ToutiaoInterstitialAd(); break;
+        }
+        if (null == b) return;
+        b.init(adData, 6, tag, posId, extra);
+        final AbstractInterstitialAd ad = b;
+        b.load(activity, new SplashListener() {
+
+            @Override
+            public void onAdReady() {
+                // State 8 marks that the ad is ready to show.
+                ad.notifyState(8);
+            }
+
+            @Override
+            public void onAdShow() {
+                // Each flag ensures its event is reported once per slot, however often the SDK
+                // repeats the callback.
+                if (!shown) {
+                    shown = true;
+                    ad.reportEvent("onAdShow");
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                if (!closed) {
+                    closed = true;
+                    ad.reportEvent("onAdClose");
+                }
+            }
+
+            @Override
+            public void onAdVideoStart() {
+                if (!videoStarted) {
+                    videoStarted = true;
+                    ad.reportEvent("onAdVideoStart");
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                if (!clicked) {
+                    clicked = true;
+                    ad.reportEvent("onAdClick");
+                }
+            }
+
+            @Override
+            public void onAdVideoComplete() {
+                if (!videoCompleted) {
+                    videoCompleted = true;
+                    ad.reportEvent("onAdVideoComplete");
+                }
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                // Failures are reported every time, with the message appended.
+                ad.reportEvent("onAdFail = " + msg);
+            }
+        });
+
+    }
+
+    @Override
+    public void request() {
+        super.request();
+        // Cleared before the new load so show() cannot display the previous ad.
+        adImpl = null;
+        AdSdk.getInstance().loader.loadInterstitial(activity, posId, new AdManager.ResultListener() {
+            @Override
+            public void onResult(String data) {
+                handleResponse(data, listener);
+            }
+
+            @Override
+            public void onResult(Object... objects) {
+                handleError(objects);
+            }
+        });
+    }
+
+    /**
+     * Does nothing while adImpl is null, for example between request() and a completed load.
+     */
+    public void show() {
+        if (null != adImpl) adImpl.show();
+    }
+}

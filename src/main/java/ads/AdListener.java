@@ -1,0 +1,10 @@
+package ads;
+
+/**
+ * Base callbacks for loading an ad, used by every listener below.
+ */
+public interface AdListener {
+    void onAdLoaded();
+
+    void onAdFailed(String msg);
+}
