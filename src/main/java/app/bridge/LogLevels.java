@@ -1,13 +1,13 @@
 package app.bridge;
 
-import e.a.c.a.i;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * Levels are cumulative: a level that enables verbose also enables info.
  */
 public class LogLevels {
-    static Integer getLogLevel(i call) {
-        return call.a("logLevel");
+    static Integer getLogLevel(MethodCall call) {
+        return call.argument("logLevel");
     }
 
     static boolean isInfoEnabled(int level) {

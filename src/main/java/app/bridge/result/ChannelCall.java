@@ -1,23 +1,23 @@
 package app.bridge.result;
 
-import e.a.c.a.i;
-import e.a.c.a.j;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Arguments are read from the wrapped call on every request.
  */
 public class ChannelCall extends MethodCallBase {
-    final i call;
+    final MethodCall call;
     final ChannelResultSink result;
 
-    public ChannelCall(i call, j.d_2 result) {
+    public ChannelCall(MethodCall call, MethodChannel.Result result) {
         this.call = call;
         this.result = new ChannelResultSink(result);
     }
 
     @Override
     public <T> T getArgument(String key) {
-        return call.a(key);
+        return call.argument(key);
     }
 
     @Override
@@ -29,20 +29,20 @@ public class ChannelCall extends MethodCallBase {
      * Hands outcomes on at once instead of storing them as MethodCallWrapper.ResultSink does.
      */
     class ChannelResultSink implements MethodResult {
-        final j.d_2 result;
+        final MethodChannel.Result result;
 
-        ChannelResultSink(j.d_2 result) {
+        ChannelResultSink(MethodChannel.Result result) {
             this.result = result;
         }
 
         @Override
         public void success(Object o) {
-            result.a(o);
+            result.success(o);
         }
 
         @Override
         public void error(String s, String s1, Object o) {
-            result.b(s, s1, o);
+            result.error(s, s1, o);
         }
     }
 }

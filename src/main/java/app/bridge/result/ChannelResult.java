@@ -2,31 +2,31 @@ package app.bridge.result;
 
 import app.bridge.CallContext;
 
-import e.a.c.a.j;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Hands success and error straight to the wrapped result. The success flag is fixed at
  * construction and, being a Boolean, may be null.
  */
 public class ChannelResult extends ResultCallBase {
-    public ChannelResult(j.d_2 result, CallContext callContext, Boolean success) {
+    public ChannelResult(MethodChannel.Result result, CallContext callContext, Boolean success) {
         this.result = result;
         this.callContext = callContext;
         this.success = success;
     }
 
-    private final j.d_2 result;
+    private final MethodChannel.Result result;
     private final CallContext callContext;
     private final Boolean success;
 
     @Override
     public void success(Object o) {
-        result.a(o);
+        result.success(o);
     }
 
     @Override
     public void error(String s, String s1, Object o) {
-        result.b(s, s1, o);
+        result.error(s, s1, o);
     }
 
     /**

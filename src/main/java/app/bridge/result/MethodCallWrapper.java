@@ -1,6 +1,6 @@
 package app.bridge.result;
 
-import e.a.c.a.j;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,8 +87,8 @@ public class MethodCallWrapper extends MethodCallBase {
         return successWrap;
     }
 
-    public void finish(j.d_2 result) {
-        result.b(this.result.errorCode, this.result.errorMessage, this.result.errorDetails);
+    public void finish(MethodChannel.Result result) {
+        result.error(this.result.errorCode, this.result.errorMessage, this.result.errorDetails);
     }
 
     /**

@@ -1,0 +1,10 @@
+package app.bridge.result;
+
+/**
+ * Where an operation puts its outcome.
+ */
+public interface MethodResult {
+    void success(Object o);
+
+    void error(String code, String message, Object details);
+}
