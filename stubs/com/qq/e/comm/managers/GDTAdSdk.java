@@ -1,0 +1,16 @@
+// Stand-in for the GDT (Tencent) ad SDK: plain behaviour, no network.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public class GDTAdSdk {
+    private static String appId;
+
+    public static void init(Context context, String appId) {
+        GDTAdSdk.appId = appId;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+}
