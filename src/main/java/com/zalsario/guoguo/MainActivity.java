@@ -3,7 +3,7 @@ package com.zalsario.guoguo;
 import androidx.annotation.NonNull;
 
 import com.zalsario.guoguo.ads.AdPlugin;
-import com.zalsario.guoguo.ads.core.AdBridge;
+import com.zalsario.guoguo.ads.common.AdBridge;
 import com.zalsario.guoguo.plugins.PluginRegistrar;
 
 import io.flutter.embedding.android.FlutterActivity;

@@ -68,8 +68,6 @@ public class AdPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin 
                 GDTAdSdk.init(AdBridge.getActivity().getApplicationContext(), TengxunAppId);
                 result.success(true);
                 break;
-            // This case never calls result.success, so the Dart caller awaiting initKuaishou gets
-            // no reply.
             case "initKuaishou":
                 String KuaishouAppId = call.argument("KuaishouAppId");
                 KsAdSDK.init(AdBridge.getActivity().getApplication(), new SdkConfig.Builder()
@@ -77,6 +75,7 @@ public class AdPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin 
                         .showNotification(true)
                         .debug(true)
                         .build());
+                result.success(true);
                 break;
             case "initFeiao":
                 String FeiaoAppId = call.argument("FeiaoAppId");

@@ -19,8 +19,8 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.zalsario.guoguo.ads.core.AdBridge;
-import com.zalsario.guoguo.ads.core.ByteDanceAdManager;
+import com.zalsario.guoguo.ads.common.AdBridge;
+import com.zalsario.guoguo.ads.common.ByteDanceAdManager;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -82,7 +82,7 @@ public class RewardVideoView implements PlatformView {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId((String) params.get("code"))
                     .setOrientation(1).build();
-            TTAdNative ttAdNative = ByteDanceAdManager.getInstance().createAdNative(context.getApplicationContext());
+            TTAdNative ttAdNative = ByteDanceAdManager.getAdManager().createAdNative(context.getApplicationContext());
             ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
