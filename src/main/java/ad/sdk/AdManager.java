@@ -23,7 +23,7 @@ public class AdManager {
     /**
      * Passes the params through to the provider unchanged.
      */
-    public final void dispatch(AdRequestParams params) {
-        provider.loadAd(params);
+    public final void dispatch(AdRequestParams params, AdLoader.AdLoadCallback callback) {
+        provider.loadAd(params, callback);
     }
 }

@@ -18,7 +18,7 @@ public interface AdProvider {
 
     void loadInterstitialAd(Context context, String posId, AdLoader.AdLoadCallback callback);
 
-    void loadAd(AdRequestParams params);
+    void loadAd(AdRequestParams params, AdLoader.AdLoadCallback callback);
 
     void loadFeedAd(Context context, String posId, AdLoader.AdLoadCallback callback);
 

@@ -10,7 +10,8 @@ import model.BaseInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 import util.AdCache;
-import ad.util.AdManager;
+import ad.sdk.AdManager;
+import app.ad.sdk.util.AdLoader;
 import util.Logger;
 
 /**
@@ -35,7 +36,7 @@ public abstract class AdBase {
         try {
             if (json.has(key)) return json.getInt(key);
         } catch (JSONException e) {
-            Logger.logException(e);
+            Logger.printException(e);
         }
         return 0;
     }
@@ -47,17 +48,17 @@ public abstract class AdBase {
         try {
             if (json.has(key)) return json.getString(key);
         } catch (JSONException e) {
-            Logger.logException(e);
+            Logger.printException(e);
         }
         return "";
     }
 
     protected final void notifyState(int state) {
-        throw null;
+        requestAd(state, null);
     }
 
     protected final void reportEvent(String event) {
-        throw null;
+        Logger.log(AdCache.TAG, tag + " platform = " + platform + " , " + event);
     }
 
     /**
@@ -108,7 +109,7 @@ public abstract class AdBase {
             // carries them.
             requestAd(9, null);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.printException(e);
         }
     }
 
@@ -116,7 +117,7 @@ public abstract class AdBase {
      * Each event code is sent at most once per init. A repeat call returns before building params,
      * and the callback is then never invoked.
      */
-    protected final void requestAd(int event, AdManager.ResultListener callback) {
+    protected final void requestAd(int event, AdLoader.AdLoadCallback callback) {
         if (reportedTypes.contains(event)) return;
         reportedTypes.add(event);
         AdRequestParams p = new AdRequestParams();
@@ -130,7 +131,7 @@ public abstract class AdBase {
         p.extraTwo = extraTwo;
         p.extra = extra;
         // The wrapper tolerates a null callback, so fire-and-forget callers can pass null.
-        AdManager.instance().loadAd(p, new AdManager.ResultListener() {
+        AdManager.getInstance().dispatch(p, new AdLoader.AdLoadCallback() {
             @Override
             public void onResult(String data) {
                 if (null != callback) {

@@ -3,13 +3,13 @@ package ad.view;
 import android.app.Activity;
 import android.view.View;
 
-import ad.AdSdk;
-import ad.platform.banner.BannerAdBase;
-import ad.platform.banner.LocalBannerAd;
-import ad.platform.banner.GdtBannerAd;
-import ad.platform.banner.TtBannerAd;
+import ad.sdk.AdManager;
+import ad.view2.BaseBannerAd;
+import ad.view2.LocalBannerAd;
+import ad.view2.GdtBannerAd;
+import ad.view2.TouTiaoBannerAd;
 import ads.BannerListener;
-import ad.util.AdManager;
+import app.ad.sdk.util.AdLoader;
 
 import org.json.JSONObject;
 
@@ -34,22 +34,22 @@ public class BannerAd extends AdSlot2 {
     @Override
     protected final void onResponse(JSONObject adData) {
         String p = parseType(adData);
-        BannerAdBase b = null;
+        BaseBannerAd b = null;
         switch (p) {
             case "fiio":
                 b = new LocalBannerAd(); break;
             case "gdt":
                 b = new GdtBannerAd(); break;
             case "tt":
-                b = new TtBannerAd();
+                b = new TouTiaoBannerAd();
                 break;
         }
         if (null == b) return;
         b.init(adData, 7, tag, posId, extra);
-        final BannerAdBase ad = b;
+        final BaseBannerAd ad = b;
         // width and height are read here, so setSize must be called before the response arrives.
         // Otherwise both are 0.
-        b.load(activity, width, height,new BannerListener() {
+        b.loadAd(activity, width, height,new BannerListener() {
 
             @Override
             public void onAdShow() {
@@ -58,6 +58,7 @@ public class BannerAd extends AdSlot2 {
                 if (!shown) {
                     shown = true;
                     ad.reportEvent("onAdShow");
+                    listener.onAdShow();
                 }
             }
 
@@ -66,14 +67,16 @@ public class BannerAd extends AdSlot2 {
                 if (!closed) {
                     closed = true;
                     ad.reportEvent("onAdClose");
+                    listener.onAdClose();
                 }
             }
 
             @Override
-            public void onAdClick() {
+            public void onAdLoaded() {
                 if (!clicked) {
                     clicked = true;
                     ad.reportEvent("onAdClick");
+                    listener.onAdLoaded();
                 }
             }
 
@@ -81,12 +84,14 @@ public class BannerAd extends AdSlot2 {
             public void onAdRendered(View layout) {
                 // State 8 marks that the ad rendered.
                 ad.notifyState(8);
+                listener.onAdRendered(layout);
             }
 
             @Override
             public void onAdFailed(String msg) {
                 // Failures are not deduplicated. Each one is reported with its message appended.
                 ad.reportEvent("onAdFail = " + msg);
+                listener.onAdFailed(msg);
             }
         });
     }
@@ -95,7 +100,7 @@ public class BannerAd extends AdSlot2 {
     public void request() {
         // The parent request runs first, before the platform load is started.
         super.request();
-        AdSdk.getInstance().loader.loadBanner(activity, posId, new AdManager.ResultListener() {
+        AdManager.getInstance().provider.loadFeedAd(activity, posId, new AdLoader.AdLoadCallback() {
             @Override
             public void onResult(String data) {
                 handleResponse(data, listener);

@@ -3,14 +3,14 @@ package ad.view;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import ad.AdSdk;
-import ad.platform.splash.LocalSplashAd;
+import ad.sdk.AdManager;
+import app.ad.splash.LocalSplashAd;
 import app.ad.splash.GdtSplashAd;
-import ad.platform.splash.KsSplashAd;
+import app.ad.splash.KsSplashAd;
 import app.ad.splash.SplashSkipAdBase;
-import ad.platform.splash.TtSplashAd;
+import app.ad.splash.TtSplashAd;
 import ads.FullScreenListener;
-import ad.util.AdManager;
+import app.ad.sdk.util.AdLoader;
 
 import org.json.JSONObject;
 
@@ -58,6 +58,7 @@ public class SplashAd extends AdSlot2 {
             public void onAdPlay() {
                 // State 8 is sent when playback starts.
                 ad.notifyState(8);
+                listener.onAdPlay();
             }
 
             @Override
@@ -65,6 +66,7 @@ public class SplashAd extends AdSlot2 {
                 if (!closed) {
                     closed = true;
                     ad.reportEvent("onAdClose");
+                    listener.onAdClose();
                 }
             }
 
@@ -73,14 +75,16 @@ public class SplashAd extends AdSlot2 {
                 if (!shown) {
                     shown = true;
                     ad.reportEvent("onAdShow");
+                    listener.onAdShow();
                 }
             }
 
             @Override
-            public void onAdClick() {
+            public void onAdLoaded() {
                 if (!clicked) {
                     clicked = true;
                     ad.reportEvent("onAdClick");
+                    listener.onAdLoaded();
                 }
             }
 
@@ -91,6 +95,7 @@ public class SplashAd extends AdSlot2 {
                 if (!skipped) {
                     skipped = true;
                     ad.reportEvent("onAdSkipped");
+                    listener.onAdSkipped();
                 }
             }
 
@@ -99,6 +104,7 @@ public class SplashAd extends AdSlot2 {
                 if (!completed) {
                     completed = true;
                     ad.reportEvent("onAdComplete");
+                    listener.onAdFinish();
                 }
             }
 
@@ -106,6 +112,7 @@ public class SplashAd extends AdSlot2 {
             public void onAdFailed(String msg) {
                 // Failures are reported on every call, with the message appended.
                 ad.reportEvent("onAdFail = " + msg);
+                listener.onAdFailed(msg);
             }
         });
     }
@@ -114,7 +121,7 @@ public class SplashAd extends AdSlot2 {
     public void request() {
         // The parent request runs before the platform splash load starts.
         super.request();
-        AdSdk.getInstance().loader.loadSplash(activity, posId, new AdManager.ResultListener() {
+        AdManager.getInstance().provider.loadSplashAd(activity, posId, new AdLoader.AdLoadCallback() {
             @Override
             public void onResult(String data) {
                 handleResponse(data, listener);

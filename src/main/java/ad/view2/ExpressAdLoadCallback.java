@@ -21,7 +21,7 @@ final class ExpressAdLoadCallback implements TTAdNative.NativeExpressAdListener 
      */
     @Override
     public void onError(int code, String message) {
-        banner.listener.onAdError(message);
+        banner.listener.onAdFailed(message);
     }
 
     @Override

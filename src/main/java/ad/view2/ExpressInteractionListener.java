@@ -15,7 +15,7 @@ final class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
 
     @Override
     public void onAdClicked(View view, int type) {
-        banner.listener.onAdClicked();
+        banner.listener.onAdLoaded();
     }
 
     @Override
@@ -28,7 +28,7 @@ final class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
      */
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        banner.listener.onAdError("code=" + code + ",msg=" + msg);
+        banner.listener.onAdFailed("code=" + code + ",msg=" + msg);
     }
 
     /**
@@ -36,7 +36,7 @@ final class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
      */
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        banner.listener.onAdLoaded(view);
+        banner.listener.onAdRendered(view);
     }
 
 }

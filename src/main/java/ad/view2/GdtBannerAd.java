@@ -19,9 +19,9 @@ public final class GdtBannerAd extends BaseBannerAd implements UnifiedBannerADLi
     public void loadAd(Activity activity, int width, int height, BannerListener listener) {
         // Stored before the load so that callbacks from loadAD find it set.
         this.listener = listener;
-        AdSdkInit.initGdt(activity, adParams.appId);
+        AdSdkInit.initGdt(activity, thirdParty.title);
 
-        bannerView = new UnifiedBannerView(activity, adParams.posId, this);
+        bannerView = new UnifiedBannerView(activity, thirdParty.description, this);
 
         bannerView.setRefresh(0);
         bannerView.loadAD();
@@ -42,7 +42,7 @@ public final class GdtBannerAd extends BaseBannerAd implements UnifiedBannerADLi
      */
     @Override
     public void onNoAD(AdError error) {
-        listener.onAdError("code=" + error.getErrorCode() + ",message=" + error.getErrorMsg());
+        listener.onAdFailed("code=" + error.getErrorCode() + ",message=" + error.getErrorMsg());
     }
 
     /**
@@ -51,12 +51,12 @@ public final class GdtBannerAd extends BaseBannerAd implements UnifiedBannerADLi
     @Override
     public void onADReceive() {
         ViewUtils.prepareView(bannerView);
-        listener.onAdLoaded(bannerView);
+        listener.onAdRendered(bannerView);
     }
 
     @Override
     public void onADClicked() {
-        listener.onAdClicked();
+        listener.onAdLoaded();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class TouTiaoBannerAd extends BaseBannerAd {
         // from this object.
         this.activity = activity;
         this.listener = listener;
-        AdSdkInit.initTouTiao(activity, adParams.appId, new TTAdSdk.InitCallback() {
+        AdSdkInit.initTouTiao(activity, thirdParty.title, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
                 TTAdNative ad = TTAdSdk.getAdManager().createAdNative(activity);
@@ -38,7 +38,7 @@ public final class TouTiaoBannerAd extends BaseBannerAd {
                 // Asks for a single ad; ExpressAdLoadCallback keeps only the first one anyway.
                 ad.loadBannerExpressAd(
                         new AdSlot.Builder()
-                                .setCodeId(adParams.posId)
+                                .setCodeId(thirdParty.description)
                                 .setSupportDeepLink(true)
                                 .setAdCount(1)
                                 .setExpressViewAcceptedSize(acceptedWidth, acceptedHeight)

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.sdk.core.AdSdkInit;
+import ad.sdk.AdSdkInit;
 import ads.FullScreenListener;
 import model.ErrorStatus;
 import util.ResourceUtil;
@@ -38,13 +38,13 @@ public final class GdtSplashAd extends SplashSkipAdBase {
     @Override
     public void showSplash(final Activity activity, final ViewGroup container, final FullScreenListener listener) {
         this.listener = listener;
-        AdSdkInit.initGdt(activity, thirdParty.appId);
+        AdSdkInit.initGdt(activity, thirdParty.title);
 
         gdtAdHolder = new ErrorStatus(thirdParty);
         gdtAdHolder.code = optInt("isNativeFill");
 
         if (gdtAdHolder.code == 0) {
-            new SplashAD(activity, thirdParty.codeId, new SplashADListener() {
+            new SplashAD(activity, thirdParty.description, new SplashADListener() {
                 @Override
                 public void onADDismissed() {
                     listener.onAdClose();
@@ -87,7 +87,7 @@ public final class GdtSplashAd extends SplashSkipAdBase {
 
             }, 5000).fetchAndShowIn(container);
         } else {
-            NativeUnifiedAD mAdManager = new NativeUnifiedAD(activity, thirdParty.codeId, new NativeADUnifiedListener() {
+            NativeUnifiedAD mAdManager = new NativeUnifiedAD(activity, thirdParty.description, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> list) {
                     // An empty or null result sends no callback, so the caller waits without being

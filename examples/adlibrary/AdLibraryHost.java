@@ -1,0 +1,79 @@
+package adlibrary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ad.sdk.AdManager;
+import adserver.AdServer;
+import util.AdCache;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What a host app does before it asks the ad library for an ad: starts the ad server stand-in on
+ * a free loopback port, points the library at it, sets the app id, starts the provider and opens
+ * an activity with a container for the ads.
+ */
+public class AdLibraryHost {
+    public final AdServer server;
+    public final Activity activity;
+    public final FrameLayout container;
+    /** Each callback the caller's listener got, in order. */
+    public final List<String> heard = new ArrayList<>();
+
+    public AdLibraryHost(File positions) throws Exception {
+        server = new AdServer(0, positions);
+        server.start();
+        AdCache.serverUrl = server.getUrl();
+        AdManager.getInstance().appId = "guoguo-demo";
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().provider.initSdk(activity);
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    public void heard(String callback) {
+        System.out.println("listener " + callback);
+        heard.add(callback);
+    }
+
+    /** Lets time pass, for worker threads and on the main looper, until the condition holds. */
+    public void waitUntil(long maxMs, BooleanSupplier condition) throws InterruptedException {
+        for (long passed = 0; passed < maxMs && !condition.getAsBoolean(); passed += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A user's tap in the middle of the container's first child. */
+    public void tapAd() {
+        View ad = container.getChildAt(0);
+        float x = ad.getLeft() + ad.getWidth() / 2f;
+        float y = ad.getTop() + ad.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        container.dispatchTouchEvent(down);
+        container.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void stop() {
+        server.stop();
+        AdCache.serverUrl = null;
+    }
+}
