@@ -1,13 +1,9 @@
 package adlibrary;
 
-import android.view.View;
-
 import java.io.File;
 
 import ad.view.BannerAd;
 import ad.view.SplashAd;
-import ads.BannerListener;
-import ads.FullScreenListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryExample {
     AdLibraryHost host;
-    boolean showing;
 
     @Test
     public void run() throws Exception {
@@ -31,10 +26,10 @@ public class AdLibraryExample {
         System.out.println("request " + slot + " " + posId);
         switch (slot) {
             case "splash":
-                new SplashAd(host.activity, posId, host.container, splashListener).request();
+                new SplashAd(host.activity, posId, host.container, host.splashListener).request();
                 break;
             case "banner": {
-                BannerAd banner = new BannerAd(host.activity, posId, bannerListener);
+                BannerAd banner = new BannerAd(host.activity, posId, host.bannerListener);
                 banner.setSize(640, 100);
                 banner.request();
                 break;
@@ -42,79 +37,12 @@ public class AdLibraryExample {
             default:
                 throw new IllegalArgumentException("unknown slot: " + slot);
         }
-        host.waitUntil(3000, () -> showing);
-        if (showing && Boolean.getBoolean("tap")) {
+        host.waitUntil(3000, () -> host.heard.contains("onAdShow"));
+        if (host.heard.contains("onAdShow") && Boolean.getBoolean("tap")) {
             System.out.println("tap");
             host.tapAd();
         }
         host.waitUntil(8000, () -> false);
         host.stop();
     }
-
-    final FullScreenListener splashListener = new FullScreenListener() {
-        @Override
-        public void onAdPlay() {
-            host.heard("onAdPlay");
-        }
-
-        @Override
-        public void onAdFinish() {
-            host.heard("onAdFinish");
-        }
-
-        @Override
-        public void onAdSkipped() {
-            host.heard("onAdSkipped");
-        }
-
-        @Override
-        public void onAdClose() {
-            host.heard("onAdClose");
-        }
-
-        @Override
-        public void onAdShow() {
-            host.heard("onAdShow");
-            showing = true;
-        }
-
-        @Override
-        public void onAdLoaded() {
-            host.heard("onAdLoaded (click)");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            host.heard("onAdFailed " + msg);
-        }
-    };
-
-    final BannerListener bannerListener = new BannerListener() {
-        @Override
-        public void onAdRendered(View view) {
-            host.heard("onAdRendered");
-            host.container.addView(view);
-        }
-
-        @Override
-        public void onAdClose() {
-            host.heard("onAdClose");
-        }
-
-        @Override
-        public void onAdShow() {
-            host.heard("onAdShow");
-            showing = true;
-        }
-
-        @Override
-        public void onAdLoaded() {
-            host.heard("onAdLoaded (click)");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            host.heard("onAdFailed " + msg);
-        }
-    };
 }

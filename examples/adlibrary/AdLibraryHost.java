@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ad.sdk.AdManager;
+import ads.BannerListener;
+import ads.FullScreenListener;
 import adserver.AdServer;
 import util.AdCache;
 
@@ -24,7 +26,8 @@ import org.robolectric.Robolectric;
 /**
  * What a host app does before it asks the ad library for an ad: starts the ad server stand-in on
  * a free loopback port, points the library at it, sets the app id, starts the provider and opens
- * an activity with a container for the ads.
+ * an activity with a container for the ads. Its listeners record what a caller hears; a banner's
+ * rendered view goes into the container.
  */
 public class AdLibraryHost {
     public final AdServer server;
@@ -71,6 +74,71 @@ public class AdLibraryHost {
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    public final FullScreenListener splashListener = new FullScreenListener() {
+        @Override
+        public void onAdPlay() {
+            heard("onAdPlay");
+        }
+
+        @Override
+        public void onAdFinish() {
+            heard("onAdFinish");
+        }
+
+        @Override
+        public void onAdSkipped() {
+            heard("onAdSkipped");
+        }
+
+        @Override
+        public void onAdClose() {
+            heard("onAdClose");
+        }
+
+        @Override
+        public void onAdShow() {
+            heard("onAdShow");
+        }
+
+        @Override
+        public void onAdLoaded() {
+            heard("onAdLoaded (click)");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            heard("onAdFailed " + msg);
+        }
+    };
+
+    public final BannerListener bannerListener = new BannerListener() {
+        @Override
+        public void onAdRendered(View view) {
+            heard("onAdRendered");
+            container.addView(view);
+        }
+
+        @Override
+        public void onAdClose() {
+            heard("onAdClose");
+        }
+
+        @Override
+        public void onAdShow() {
+            heard("onAdShow");
+        }
+
+        @Override
+        public void onAdLoaded() {
+            heard("onAdLoaded (click)");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            heard("onAdFailed " + msg);
+        }
+    };
 
     public void stop() {
         server.stop();

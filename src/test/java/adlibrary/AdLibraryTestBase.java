@@ -1,0 +1,36 @@
+package adlibrary;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Serves the given positions, with the example's house image beside them.
+ */
+abstract class AdLibraryTestBase {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    AdLibraryHost host;
+
+    AdLibraryHost start(String positionsJson) throws Exception {
+        File positions = folder.newFile("positions.json");
+        Files.write(positions.toPath(), positionsJson.getBytes(StandardCharsets.UTF_8));
+        Files.copy(new File("examples/ads/house.png").toPath(), new File(folder.getRoot(), "house.png").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        host = new AdLibraryHost(positions);
+        return host;
+    }
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+}
