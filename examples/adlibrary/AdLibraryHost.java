@@ -3,6 +3,7 @@ package adlibrary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,10 +19,13 @@ import java.util.function.BooleanSupplier;
 import ad.sdk.AdManager;
 import ads.BannerListener;
 import ads.FullScreenListener;
+import ads.RewardListener;
+import ads.SplashListener;
 import adserver.AdServer;
 import util.AdCache;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * What a host app does before it asks the ad library for an ad: starts the ad server stand-in on
@@ -30,6 +34,8 @@ import org.robolectric.Robolectric;
  * rendered view goes into the container.
  */
 public class AdLibraryHost {
+    public static final int VIDEO_MS = 3000;
+
     public final AdServer server;
     public final Activity activity;
     public final FrameLayout container;
@@ -41,6 +47,8 @@ public class AdLibraryHost {
         server.start();
         AdCache.serverUrl = server.getUrl();
         AdManager.getInstance().appId = "guoguo-demo";
+        // The device plays every video it is given: each is taken to last VIDEO_MS.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager.getInstance().provider.initSdk(activity);
         container = new FrameLayout(activity);
@@ -58,6 +66,16 @@ public class AdLibraryHost {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Launches the activity the library last asked to start, as Android would; null if none. */
+    public Activity startNextActivity() throws ClassNotFoundException {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** A user's tap in the middle of the container's first child. */
@@ -117,6 +135,80 @@ public class AdLibraryHost {
         public void onAdRendered(View view) {
             heard("onAdRendered");
             container.addView(view);
+        }
+
+        @Override
+        public void onAdClose() {
+            heard("onAdClose");
+        }
+
+        @Override
+        public void onAdShow() {
+            heard("onAdShow");
+        }
+
+        @Override
+        public void onAdLoaded() {
+            heard("onAdLoaded (click)");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            heard("onAdFailed " + msg);
+        }
+    };
+
+    public final SplashListener interstitialListener = new SplashListener() {
+        @Override
+        public void onAdReady() {
+            heard("onAdReady");
+        }
+
+        @Override
+        public void onAdClick() {
+            heard("onAdClick (video finished)");
+        }
+
+        @Override
+        public void onAdSkip() {
+            heard("onAdSkip (video started)");
+        }
+
+        @Override
+        public void onAdClose() {
+            heard("onAdClose");
+        }
+
+        @Override
+        public void onAdShow() {
+            heard("onAdShow");
+        }
+
+        @Override
+        public void onAdLoaded() {
+            heard("onAdLoaded (click)");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            heard("onAdFailed " + msg);
+        }
+    };
+
+    public final RewardListener rewardListener = new RewardListener() {
+        @Override
+        public void onAdReward(String msg) {
+            heard("onAdReward");
+        }
+
+        @Override
+        public void onAdLoad() {
+            heard("onAdLoad (video finished)");
+        }
+
+        @Override
+        public void onAdComplete() {
+            heard("onAdComplete (ready)");
         }
 
         @Override

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Serves the given positions, with the example's house image beside them.
+ * Serves the given positions, with the example's house image and video beside them.
  */
 abstract class AdLibraryTestBase {
     @Rule
@@ -21,8 +21,10 @@ abstract class AdLibraryTestBase {
     AdLibraryHost start(String positionsJson) throws Exception {
         File positions = folder.newFile("positions.json");
         Files.write(positions.toPath(), positionsJson.getBytes(StandardCharsets.UTF_8));
-        Files.copy(new File("examples/ads/house.png").toPath(), new File(folder.getRoot(), "house.png").toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        for (String name : new String[]{"house.png", "house.mp4"}) {
+            Files.copy(new File("examples/ads", name).toPath(), new File(folder.getRoot(), name).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
         host = new AdLibraryHost(positions);
         return host;
     }

@@ -44,9 +44,9 @@ final class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdListe
 
             @Override
             public void onAdVideoBarClick() {
-                // Bar clicks map to onAdVideoClick and completion to onAdClick, matching the other
+                // Bar clicks map to onAdLoaded and completion to onAdClick, matching the other
                 // networks.
-                owner.callback.onAdVideoClick();
+                owner.callback.onAdLoaded();
             }
 
             @Override

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import ads.SplashListener;
 
-import com.sdk.core.AdManager;
+import ad.sdk.AdManager;
 
 import com.yk.e.activity.AppDetailActivity;
 import com.yk.e.activity.WebActivity;
@@ -60,7 +60,7 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
 
             // A non-empty video URL makes this a video ad; otherwise the image URL is loaded.
             if ( !TextUtils.isEmpty( adInfo.videoUrl ) ) {
-                final MediaCache media = AdCache.get( adInfo.videoUrl );
+                final MediaCache media = AdCache.getMediaCache( adInfo.videoUrl );
                 media.setCallback( new MediaCache.MediaCacheCallback() {
 
                     @Override
@@ -76,7 +76,7 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
                 });
                 media.start( activity );
             } else {
-                new BitmapLoader().load( activity, adInfo.imageUrl, new BitmapLoader.BitmapLoadCallback() {
+                new BitmapLoader().load( activity, adInfo.imgUrl, new BitmapLoader.BitmapLoadCallback() {
 
                     @Override
                     public void onLoaded(Bitmap bitmap) {
@@ -91,7 +91,7 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
             }
         } catch ( Exception e ) {
             // Any exception during setup is reported as a load failure.
-            Logger.error( e );
+            Logger.printException( e );
             showLoadError();
         }
     }
@@ -101,7 +101,7 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
         LayoutInflater inflater = LayoutInflater.from( activity );
         // Layout and view ids are looked up by name, so the resources must exist in the host
         // package.
-        View parent = inflater.inflate( ResourceUtil.getLayout( activity, "main_layout_interstitial" ), null );
+        View parent = inflater.inflate( ResourceUtil.getLayoutId( activity, "main_layout_interstitial" ), null );
         imageView = parent.findViewById( ResourceUtil.getId( activity, "main_img_interstitial" ) );
         textureView = parent.findViewById( ResourceUtil.getId( activity, "main_textureview_interstitial" ) );
         ImageView close = parent.findViewById( ResourceUtil.getId( activity, "main_img_close" ) );
@@ -154,7 +154,7 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
 
                 @Override
                 public void onPrepared() {
-                    String path = MediaCache.getCachePath( activity, adInfo.videoUrl );
+                    String path = MediaCache.getSavePath( activity, adInfo.videoUrl );
                     videoPlayer.play( path );
                 }
 
@@ -183,7 +183,7 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
         @Override
         public void onClick(View v) {
             // The click is reported before the player is released and the dialog closed.
-            callback.onAdVideoClick();
+            callback.onAdLoaded();
             videoPlayer.release();
 
             if ( dialog != null ) {
@@ -191,9 +191,9 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
             }
 
             // Action types other than 0, 1 and 2 do nothing after closing the ad.
-            switch ( adInfo.actionType ) {
+            switch ( adInfo.type ) {
                 case 0:// 打开网页
-                    openWebPage( adInfo.url );
+                    openWebPage( adInfo.clickUrl );
                     break;
                 case 1:// 下载应用
                     // An installed app is launched directly instead of downloaded.
@@ -205,26 +205,26 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
                     AdRecord record = new AdRecord( adInfo, posId );
                     // The record is stored under adId before the activity starts, so the detail
                     // screen can look it up by "adID".
-                    AdCache.records.put( adInfo.adId, record );
+                    AdCache.adRecords.put( adInfo.adId, record );
                     intent.putExtra( "adID", adInfo.adId );
-                    intent.putExtra( "apkUrl", adInfo.url );
+                    intent.putExtra( "apkUrl", adInfo.clickUrl );
                     // NEW_TASK lets the activity start outside the caller's task.
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
                     activity.startActivity( intent );
                     break;
                 case 2:// 打开App
-                    // When the URL can be opened, only a report is sent with codeId 6 and type 7;
-                    // otherwise the fallback URL opens in the web view.
-                    if ( PackageUtil.canOpen( activity, adInfo.url ) ) {
+                    // When the URL can be opened, only a report is sent with adType 6 and event 7;
+                    // otherwise the web URL opens in the web view.
+                    if ( PackageUtil.canOpen( activity, adInfo.clickUrl ) ) {
                         AdRequestParams params = new AdRequestParams();
-                        params.id = posId;
-                        params.codeId = 6;
+                        params.posId = posId;
+                        params.adType = 6;
                         params.adId = adInfo.adId;
-                        params.type = 7;
-                        AdManager.getInstance().report( params );
+                        params.event = 7;
+                        AdManager.getInstance().dispatch( params, null );
                         break;
                     }
-                    openWebPage( adInfo.fallbackUrl );
+                    openWebPage( adInfo.webUrl );
                     break;
             }
         }
@@ -236,7 +236,7 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
     final void openWebPage( String url ) {
         Intent intent = new Intent( activity, WebActivity.class );
         AdRecord record = new AdRecord( adInfo, posId );
-        AdCache.records.put( adInfo.adId, record );
+        AdCache.adRecords.put( adInfo.adId, record );
         intent.putExtra( "adID", adInfo.adId );
         intent.putExtra( "url", url );
         intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );

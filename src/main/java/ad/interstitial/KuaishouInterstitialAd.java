@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 
 import ads.SplashListener;
 
-import com.sdk.core.AdSdkInit;
+import ad.sdk.AdSdkInit;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
@@ -28,9 +28,9 @@ public final class KuaishouInterstitialAd extends AbstractInterstitialAd {
 
         // codeId must be a decimal long string; otherwise parseLong throws NumberFormatException
         // out of load().
-        AdSdkInit.initKuaishou( activity, thirdParty.id );
+        AdSdkInit.initKuaishou( activity, thirdParty.title );
 
-        KsScene scene = new KsScene.Builder( Long.parseLong( thirdParty.codeId ) ).build();
+        KsScene scene = new KsScene.Builder( Long.parseLong( thirdParty.description ) ).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         loadManager.loadInterstitialAd( scene, new KsLoadManager.InterstitialAdListener() {
 
@@ -58,7 +58,7 @@ public final class KuaishouInterstitialAd extends AbstractInterstitialAd {
 
                         @Override
                         public void onAdClicked() {
-                            callback.onAdVideoClick();
+                            callback.onAdLoaded();
                         }
 
                         @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.SplashListener;
 
-import com.sdk.core.AdSdkInit;
+import ad.sdk.AdSdkInit;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -26,12 +26,12 @@ public final class TencentInterstitialAd extends AbstractInterstitialAd {
         this.callback = listener;
 
         // The SDK is initialised before the ad object is built; thirdParty comes from AdBase.
-        AdSdkInit.initTencent( activity, thirdParty.id );
+        AdSdkInit.initGdt( activity, thirdParty.title );
         adParams = new SuccessStatus( thirdParty );
         // Code 1 selects the plain interstitial; any other value, including a missing key, selects
         // full-screen.
         adParams.code = optInt( "fullScreen" );
-        gdtAd = new UnifiedInterstitialAD( activity, thirdParty.codeId, new UnifiedInterstitialADListener() {
+        gdtAd = new UnifiedInterstitialAD( activity, thirdParty.description, new UnifiedInterstitialADListener() {
 
             @Override
             public void onADReceive() {
@@ -101,8 +101,8 @@ public final class TencentInterstitialAd extends AbstractInterstitialAd {
 
             @Override
             public void onADClicked() {
-                // SDK clicks map to onAdVideoClick, not onAdClick.
-                callback.onAdVideoClick();
+                // SDK clicks map to onAdLoaded, not onAdClick.
+                callback.onAdLoaded();
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.SplashListener;
 
-import com.sdk.core.AdSdkInit;
+import ad.sdk.AdSdkInit;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -24,7 +24,7 @@ public final class ToutiaoInterstitialAd extends AbstractInterstitialAd {
         this.callback = callback;
 
         // Loading waits for SDK init; an init failure is silent, so the listener gets no callback.
-        AdSdkInit.initToutiao( activity, thirdParty.id, new TTAdSdk.InitCallback() {
+        AdSdkInit.initTouTiao( activity, thirdParty.title, new TTAdSdk.InitCallback() {
 
             @Override
             public void success() {
@@ -33,7 +33,7 @@ public final class ToutiaoInterstitialAd extends AbstractInterstitialAd {
                 // Deep links are allowed; the slot requests vertical orientation with a 1280 by
                 // 720 express size.
                 AdSlot slot = new AdSlot.Builder()
-                        .setCodeId( thirdParty.codeId )
+                        .setCodeId( thirdParty.description )
                         .setSupportDeepLink( true )
                         .setExpressViewAcceptedSize( 1280, 720 )
                         .setOrientation( TTAdConstant.VERTICAL )

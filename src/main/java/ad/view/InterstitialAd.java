@@ -2,14 +2,14 @@ package ad.view;
 
 import android.app.Activity;
 
-import ad.AdSdk;
+import ad.sdk.AdManager;
 import ad.interstitial.AbstractInterstitialAd;
+import ad.interstitial.HouseInterstitialAd;
 import ad.interstitial.KuaishouInterstitialAd;
 import ad.interstitial.TencentInterstitialAd;
 import ad.interstitial.ToutiaoInterstitialAd;
-import ad.interstitial.YkInterstitialAd;
 import ads.SplashListener;
-import ad.util.AdManager;
+import app.ad.sdk.util.AdLoader;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class InterstitialAd extends AdSlot2 {
         AbstractInterstitialAd b = null;
         switch (p) {
             case "fiio":
-                b = new YkInterstitialAd(); break;
+                b = new HouseInterstitialAd(); break;
             case "gdt":
                 b = new TencentInterstitialAd(); break;
             case "ks":
@@ -48,12 +48,14 @@ public class InterstitialAd extends AdSlot2 {
         if (null == b) return;
         b.init(adData, 6, tag, posId, extra);
         final AbstractInterstitialAd ad = b;
+        adImpl = b;
         b.load(activity, new SplashListener() {
 
             @Override
             public void onAdReady() {
                 // State 8 marks that the ad is ready to show.
                 ad.notifyState(8);
+                listener.onAdReady();
             }
 
             @Override
@@ -63,6 +65,7 @@ public class InterstitialAd extends AdSlot2 {
                 if (!shown) {
                     shown = true;
                     ad.reportEvent("onAdShow");
+                    listener.onAdShow();
                 }
             }
 
@@ -71,30 +74,34 @@ public class InterstitialAd extends AdSlot2 {
                 if (!closed) {
                     closed = true;
                     ad.reportEvent("onAdClose");
+                    listener.onAdClose();
                 }
             }
 
             @Override
-            public void onAdVideoStart() {
+            public void onAdSkip() {
                 if (!videoStarted) {
                     videoStarted = true;
                     ad.reportEvent("onAdVideoStart");
+                    listener.onAdSkip();
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                if (!clicked) {
+                    clicked = true;
+                    ad.reportEvent("onAdClick");
+                    listener.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdClick() {
-                if (!clicked) {
-                    clicked = true;
-                    ad.reportEvent("onAdClick");
-                }
-            }
-
-            @Override
-            public void onAdVideoComplete() {
                 if (!videoCompleted) {
                     videoCompleted = true;
                     ad.reportEvent("onAdVideoComplete");
+                    listener.onAdClick();
                 }
             }
 
@@ -102,6 +109,7 @@ public class InterstitialAd extends AdSlot2 {
             public void onAdFailed(String msg) {
                 // Failures are reported every time, with the message appended.
                 ad.reportEvent("onAdFail = " + msg);
+                listener.onAdFailed(msg);
             }
         });
 
@@ -112,7 +120,7 @@ public class InterstitialAd extends AdSlot2 {
         super.request();
         // Cleared before the new load so show() cannot display the previous ad.
         adImpl = null;
-        AdSdk.getInstance().loader.loadInterstitial(activity, posId, new AdManager.ResultListener() {
+        AdManager.getInstance().provider.loadInterstitialAd(activity, posId, new AdLoader.AdLoadCallback() {
             @Override
             public void onResult(String data) {
                 handleResponse(data, listener);

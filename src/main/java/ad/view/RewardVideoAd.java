@@ -2,14 +2,14 @@ package ad.view;
 
 import android.app.Activity;
 
-import ad.AdSdk;
+import ad.sdk.AdManager;
 import app.ad.reward.GdtRewardAd;
 import app.ad.reward.KsRewardAd;
 import app.ad.reward.LocalRewardAd;
 import app.ad.reward.RewardAdBase;
 import app.ad.reward.TtRewardAd;
 import ads.RewardListener;
-import ad.util.AdManager;
+import app.ad.sdk.util.AdLoader;
 
 import org.json.JSONObject;
 
@@ -57,12 +57,14 @@ public class RewardVideoAd extends AdSlot2 {
         b.extraOne = rewardName;
         b.extraTwo = rewardExtra;
         final RewardAdBase ad = b;
+        adImpl = b;
         b.loadAd(activity, count,new RewardListener() {
 
             @Override
-            public void onAdLoaded() {
+            public void onAdComplete() {
                 // State 8 marks that the reward ad has loaded.
                 ad.notifyState(8);
+                listener.onAdComplete();
             }
 
             @Override
@@ -72,6 +74,7 @@ public class RewardVideoAd extends AdSlot2 {
                 if (!rewarded) {
                     rewarded = true;
                     ad.reportEvent("onReward");
+                    listener.onAdReward(msg);
                 }
             }
 
@@ -80,6 +83,7 @@ public class RewardVideoAd extends AdSlot2 {
                 if (!shown) {
                     shown = true;
                     ad.reportEvent("onAdShow");
+                    listener.onAdShow();
                 }
             }
 
@@ -88,22 +92,25 @@ public class RewardVideoAd extends AdSlot2 {
                 if (!closed) {
                     closed = true;
                     ad.reportEvent("onAdClose");
+                    listener.onAdClose();
                 }
             }
 
             @Override
-            public void onAdClick() {
+            public void onAdLoaded() {
                 if (!clicked) {
                     clicked = true;
                     ad.reportEvent("onAdClick");
+                    listener.onAdLoaded();
                 }
             }
 
             @Override
-            public void onAdVideoComplete() {
+            public void onAdLoad() {
                 if (!videoCompleted) {
                     videoCompleted = true;
                     ad.reportEvent("onAdVideoComplete");
+                    listener.onAdLoad();
                 }
             }
 
@@ -111,6 +118,7 @@ public class RewardVideoAd extends AdSlot2 {
             public void onAdFailed(String msg) {
                 // Failures are reported on every call.
                 ad.reportEvent("onAdFail = " + msg);
+                listener.onAdFailed(msg);
             }
         });
     }
@@ -120,7 +128,7 @@ public class RewardVideoAd extends AdSlot2 {
         super.request();
         // Cleared first so show() cannot replay an ad from an earlier request.
         adImpl = null;
-        AdSdk.getInstance().loader.loadReward(activity, posId, count, new AdManager.ResultListener() {
+        AdManager.getInstance().provider.loadNativeAd(activity, posId, count, new AdLoader.AdLoadCallback() {
             @Override
             public void onResult(String data) {
                 handleResponse(data, listener);

@@ -2,7 +2,7 @@ package app.ad.reward;
 
 import android.app.Activity;
 
-import app.sdk.core.AdSdkInit;
+import ad.sdk.AdSdkInit;
 import ads.RewardListener;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -37,8 +37,8 @@ public final class GdtRewardAd extends RewardAdBase {
         this.activity = activity;
         this.listener = listener;
 
-        AdSdkInit.initGdt(activity, thirdParty.appId);
-        rewardVideoAD = new RewardVideoAD(activity, thirdParty.codeId, new RewardVideoADListener() {
+        AdSdkInit.initGdt(activity, thirdParty.title);
+        rewardVideoAD = new RewardVideoAD(activity, thirdParty.description, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
 

@@ -2,7 +2,7 @@ package app.ad.reward;
 
 import android.app.Activity;
 
-import app.sdk.core.AdSdkInit;
+import ad.sdk.AdSdkInit;
 import ads.RewardListener;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -40,10 +40,10 @@ public final class KsRewardAd extends RewardAdBase {
         this.orientation = orientation;
         this.listener = listener;
 
-        AdSdkInit.initKs(activity, thirdParty.appId);
+        AdSdkInit.initKuaishou(activity, thirdParty.title);
         // codeId must be numeric. Any other value throws NumberFormatException here, before the
         // load request is sent, and the listener is never called.
-        KsScene scene = new KsScene.Builder(Long.parseLong(thirdParty.codeId)).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(thirdParty.description)).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {

@@ -84,7 +84,7 @@ public final class LocalRewardAd extends RewardAdBase {
             m.setCallback(new VideoCacheCallback(this));
             m.start(this.activity);
         } catch (Exception e) {
-            Logger.error(e);
+            Logger.printException(e);
             if (this.listener != null) {
                 this.listener.onAdFailed(ResourceUtil.getString(activity,"main_load_data_fail"));
             }
@@ -104,7 +104,7 @@ public final class LocalRewardAd extends RewardAdBase {
          * still reported as a failure. lastLoadTime is only refreshed on success.
          */
         @Override
-        public void onFinish(String url) {
+        public void onCached(String url) {
             currentAd.loading = false;
 
             File file = new File(url);

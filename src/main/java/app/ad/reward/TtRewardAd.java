@@ -2,7 +2,7 @@ package app.ad.reward;
 
 import android.app.Activity;
 
-import app.sdk.core.AdSdkInit;
+import ad.sdk.AdSdkInit;
 import ads.RewardListener;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -39,10 +39,10 @@ public final class TtRewardAd extends RewardAdBase {
         this.listener = listener;
 
 
-        AdSdkInit.initTt(activity, thirdParty.appId, new TTAdSdk.InitCallback() {
+        AdSdkInit.initTouTiao(activity, thirdParty.title, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
-                String codeId = thirdParty.codeId;
+                String codeId = thirdParty.description;
                 int videoOrientation;
                 // 方向为1时竖屏,否则横屏
                 if (TtRewardAd.this.orientation == 1) {
