@@ -9,11 +9,11 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.zalsario.guoguo.ads.common.AdBridge;
+import com.zalsario.guoguo.ads.common.AdEvent;
 import com.zalsario.guoguo.ads.common.ByteDanceAdManager;
 
 import io.flutter.plugin.platform.PlatformView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -88,22 +88,8 @@ public class FullScreenVideoAdView implements PlatformView {
         });
     }
 
-    /**
-     * code and message are added only for an error.
-     */
     private void sendEvent(String info, Object code, String message) {
-        if (adId == 0) {
-            return;
-        }
-        Map<String, Object> params = new HashMap<>();
-        params.put("adId", adId);
-        params.put("type", "FullScreenVideoAD");
-        params.put("info", info);
-        if (code != null) {
-            params.put("code", code);
-            params.put("message", message);
-        }
-        AdBridge.getInstance().sendEvent(params);
+        AdEvent.send(adId, "FullScreenVideoAD", info, code, message, null);
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.zalsario.guoguo.ads.common.AdBridge;
+import com.zalsario.guoguo.ads.common.AdEvent;
 
 import io.flutter.plugin.platform.PlatformView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -86,22 +86,8 @@ public class InteractionAdView implements PlatformView {
         interstitialAD.loadAD();
     }
 
-    /**
-     * code and message are added only for an error.
-     */
     private void sendEvent(String info, Object code, String message) {
-        if (adId == 0) {
-            return;
-        }
-        Map<String, Object> params = new HashMap<>();
-        params.put("adId", adId);
-        params.put("type", "InteractionAD");
-        params.put("info", info);
-        if (code != null) {
-            params.put("code", code);
-            params.put("message", message);
-        }
-        AdBridge.getInstance().sendEvent(params);
+        AdEvent.send(adId, "InteractionAD", info, code, message, null);
     }
 
     @Override

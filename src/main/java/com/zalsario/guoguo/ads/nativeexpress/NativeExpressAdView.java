@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.zalsario.guoguo.ads.common.AdBridge;
+import com.zalsario.guoguo.ads.common.AdEvent;
 import com.zalsario.guoguo.ads.common.ByteDanceAdManager;
 
 import io.flutter.plugin.platform.PlatformView;
@@ -91,25 +92,8 @@ public class NativeExpressAdView implements PlatformView {
         });
     }
 
-    /**
-     * code and message are added only for an error, data only where given.
-     */
     private void sendEvent(String info, Object code, String message, Object data) {
-        if (adId == 0) {
-            return;
-        }
-        Map<String, Object> params = new HashMap<>();
-        params.put("adId", adId);
-        params.put("type", "NativeExpressAD");
-        params.put("info", info);
-        if (code != null) {
-            params.put("code", code);
-            params.put("message", message);
-        }
-        if (data != null) {
-            params.put("data", data);
-        }
-        AdBridge.getInstance().sendEvent(params);
+        AdEvent.send(adId, "NativeExpressAD", info, code, message, data);
     }
 
     @Override

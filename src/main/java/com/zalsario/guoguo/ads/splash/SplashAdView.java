@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zalsario.guoguo.ads.common.AdBridge;
+import com.zalsario.guoguo.ads.common.AdEvent;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 import io.flutter.plugin.platform.PlatformView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -70,22 +70,8 @@ public class SplashAdView implements PlatformView {
         }, 0).fetchAndShowIn(container);
     }
 
-    /**
-     * code and message are added only for an error.
-     */
     private void sendEvent(String info, Object code, String message) {
-        if (adId == 0) {
-            return;
-        }
-        Map<String, Object> params = new HashMap<>();
-        params.put("adId", adId);
-        params.put("type", "SplashAD");
-        params.put("info", info);
-        if (code != null) {
-            params.put("code", code);
-            params.put("message", message);
-        }
-        AdBridge.getInstance().sendEvent(params);
+        AdEvent.send(adId, "SplashAD", info, code, message, null);
     }
 
     @Override

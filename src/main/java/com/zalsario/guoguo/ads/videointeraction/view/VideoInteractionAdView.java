@@ -10,10 +10,10 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.zalsario.guoguo.ads.common.AdBridge;
+import com.zalsario.guoguo.ads.common.AdEvent;
 
 import io.flutter.plugin.platform.PlatformView;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -102,22 +102,8 @@ public class VideoInteractionAdView implements PlatformView {
         });
     }
 
-    /**
-     * code and message are added only for an error.
-     */
     private void sendEvent(String info, Object code, String message) {
-        if (adId == 0) {
-            return;
-        }
-        Map<String, Object> params = new HashMap<>();
-        params.put("adId", adId);
-        params.put("type", "VideoInteractionAD");
-        params.put("info", info);
-        if (code != null) {
-            params.put("code", code);
-            params.put("message", message);
-        }
-        AdBridge.getInstance().sendEvent(params);
+        AdEvent.send(adId, "VideoInteractionAD", info, code, message, null);
     }
 
     @Override
