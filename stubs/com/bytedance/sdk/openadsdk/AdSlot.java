@@ -10,10 +10,6 @@ public class AdSlot {
     String rewardName;
     int rewardAmount;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

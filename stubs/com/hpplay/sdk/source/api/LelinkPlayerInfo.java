@@ -24,8 +24,4 @@ public class LelinkPlayerInfo {
     public void setHeader(String header) {
         this.header = header;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }
