@@ -81,10 +81,10 @@ public final class HttpRequest {
         try {
             Logger.info("zhazha", "get url = " + url);
 
-            // Its return value is discarded, so no parameters reach the GET url.
-            PackageUtil.toParamString(params);
+            // The parameters travel as the GET url's query.
+            String param = PackageUtil.toParamString(params);
 
-            URL obURL = new URL(url);
+            URL obURL = new URL(param.isEmpty() ? url : url + "?" + param);
             conn = (HttpURLConnection) obURL.openConnection(Proxy.NO_PROXY);
             conn.setRequestMethod("GET");
 

@@ -1,9 +1,13 @@
 package adlibrary;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+
+import ad.sdk.AdSdkInit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,6 +31,24 @@ abstract class AdLibraryTestBase {
         }
         host = new AdLibraryHost(positions);
         return host;
+    }
+
+    /** Lets the next TouTiao ad start the SDK again, as a fresh start of the app would. */
+    static void restartTouTiao() throws Exception {
+        Field initialized = AdSdkInit.class.getDeclaredField("touTiaoInitialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+    }
+
+    /** The host's listener, which also shows the ad from inside its ready callback. */
+    static <T> T showingOnReady(Class<T> type, T listener, String ready, Runnable show) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            method.invoke(listener, args);
+            if (method.getName().equals(ready)) {
+                show.run();
+            }
+            return null;
+        }));
     }
 
     @After

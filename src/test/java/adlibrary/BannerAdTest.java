@@ -24,7 +24,8 @@ public class BannerAdTest extends AdLibraryTestBase {
             + "\"fiio\": {\"platform\": \"fiio\", \"adID\": \"h1\", \"imgUrl\": \"{server}/files/house.png\","
             + " \"clickUrl\": \"{server}/files/house.png\"},"
             + "\"gdt\": {\"platform\": \"gdt\", \"adID\": \"g1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"},"
-            + "\"tt\": {\"platform\": \"tt\", \"adID\": \"t1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"}}";
+            + "\"tt\": {\"platform\": \"tt\", \"adID\": \"t1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"},"
+            + "\"tt-noapp\": {\"platform\": \"tt\", \"adID\": \"t2\", \"thirdAppID\": \"\", \"thirdPosID\": \"p\"}}";
 
     void request(String posId) throws Exception {
         host.heard.clear();
@@ -81,6 +82,9 @@ public class BannerAdTest extends AdLibraryTestBase {
         start(POSITIONS);
         request("nothing");
         assertEquals(List.of("onAdFailed no ad for position"), host.heard);
+        restartTouTiao();
+        request("tt-noapp");
+        assertEquals(List.of("onAdFailed appId is empty"), host.heard);
 
         String url = AdCache.serverUrl;
         host.server.stop();

@@ -16,6 +16,7 @@ import android.view.View;
 import java.util.List;
 
 import ad.view.InterstitialAd;
+import ads.SplashListener;
 import util.ResourceUtil;
 
 import com.yk.e.activity.AppDetailActivity;
@@ -41,7 +42,8 @@ public class InterstitialAdTest extends AdLibraryTestBase {
             + "\"gdt-full\": {\"platform\": \"gdt\", \"adID\": \"g2\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"},"
             + "\"gdt-nopos\": {\"platform\": \"gdt\", \"adID\": \"g3\", \"thirdAppID\": \"a\", \"thirdPosID\": \"\"},"
             + "\"ks\": {\"platform\": \"ks\", \"adID\": \"k1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"42\"},"
-            + "\"tt\": {\"platform\": \"tt\", \"adID\": \"t1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"}}";
+            + "\"tt\": {\"platform\": \"tt\", \"adID\": \"t1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"},"
+            + "\"tt-noapp\": {\"platform\": \"tt\", \"adID\": \"t2\", \"thirdAppID\": \"\", \"thirdPosID\": \"p\"}}";
 
     /** Requests the position's interstitial, shows it once ready and waits for it to close. */
     List<String> show(String posId) throws Exception {
@@ -91,7 +93,8 @@ public class InterstitialAdTest extends AdLibraryTestBase {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(main, launcher);
         show("apk", 100);
-        assertEquals("onAdFailed ad app has installed", host.heard.get(0));
+        host.waitUntil(500, () -> host.heard.contains("onAdReady"));
+        assertEquals(List.of("onAdFailed ad app has installed", "onAdShow"), host.heard);
         assertEquals(main, tapHouseAd().getComponent());
 
         show("link", 100);
@@ -135,8 +138,21 @@ public class InterstitialAdTest extends AdLibraryTestBase {
     }
 
     @Test
+    public void networkInterstitialShowsFromItsReadyCallback() throws Exception {
+        start(POSITIONS);
+        InterstitialAd[] slot = new InterstitialAd[1];
+        slot[0] = new InterstitialAd(host.activity, "tt",
+                showingOnReady(SplashListener.class, host.interstitialListener, "onAdReady", () -> slot[0].show()));
+        slot[0].request();
+        host.waitUntil(5000, () -> host.heard.contains("onAdClose"));
+        assertEquals(List.of("onAdReady", "onAdShow", "onAdClick (video finished)", "onAdClose"), host.heard);
+    }
+
+    @Test
     public void interstitialFailuresReachOnAdFailed() throws Exception {
         start(POSITIONS);
+        restartTouTiao();
+        assertEquals(List.of("onAdFailed code=4000,message=appId is empty"), show("tt-noapp"));
         assertTrue(show("novideo").contains("onAdFailed 加载数据失败"));
         assertEquals(List.of("onAdFailed code=4001,message=position id is empty"), show("gdt-nopos"));
         assertEquals(List.of("onAdFailed no ad for position"), show("nothing"));

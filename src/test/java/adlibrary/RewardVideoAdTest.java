@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.List;
 
 import ad.view.RewardVideoAd;
+import ads.RewardListener;
 import util.MediaCache;
 
 import org.junit.Test;
@@ -24,7 +25,8 @@ public class RewardVideoAdTest extends AdLibraryTestBase {
             + "\"fiio-novideo\": {\"platform\": \"fiio\", \"adID\": \"h2\", \"videoUrl\": \"{server}/files/none.mp4\"},"
             + "\"gdt\": {\"platform\": \"gdt\", \"adID\": \"g1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"},"
             + "\"ks\": {\"platform\": \"ks\", \"adID\": \"k1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"42\"},"
-            + "\"tt\": {\"platform\": \"tt\", \"adID\": \"t1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"}}";
+            + "\"tt\": {\"platform\": \"tt\", \"adID\": \"t1\", \"thirdAppID\": \"a\", \"thirdPosID\": \"p\"},"
+            + "\"tt-noapp\": {\"platform\": \"tt\", \"adID\": \"t2\", \"thirdAppID\": \"\", \"thirdPosID\": \"p\"}}";
 
     RewardVideoAd load(String posId) throws Exception {
         host.heard.clear();
@@ -69,8 +71,22 @@ public class RewardVideoAdTest extends AdLibraryTestBase {
     }
 
     @Test
+    public void networkRewardShowsFromItsReadyCallback() throws Exception {
+        start(POSITIONS);
+        RewardVideoAd[] slot = new RewardVideoAd[1];
+        slot[0] = new RewardVideoAd(host.activity, "ks",
+                showingOnReady(RewardListener.class, host.rewardListener, "onAdComplete", () -> slot[0].show()));
+        slot[0].request();
+        host.waitUntil(5000, () -> host.heard.contains("onAdClose"));
+        assertEquals(List.of("onAdComplete (ready)", "onAdShow", "onAdLoad (video finished)", "onAdReward", "onAdClose"), host.heard);
+    }
+
+    @Test
     public void rewardFailuresReachOnAdFailed() throws Exception {
         start(POSITIONS);
+        restartTouTiao();
+        load("tt-noapp");
+        assertEquals(List.of("onAdFailed appId is empty"), host.heard);
         RewardVideoAd reward = load("fiio-novideo");
         assertEquals(List.of("onAdFailed 加载数据失败"), host.heard);
         reward.show();

@@ -30,9 +30,8 @@ final class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdListe
      */
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd fullScreenAd) {
-        // Ready fires before fullScreenAd is stored, so a show() called synchronously from
-        // onAdReady finds nothing.
-        owner.callback.onAdReady();
+        // The ad and its interaction listener are in place before ready, so onAdReady may call
+        // show() at once.
         owner.fullScreenAd = fullScreenAd;
 
         fullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -63,6 +62,7 @@ final class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdListe
             public void onSkippedVideo() {
             }
         });
+        owner.callback.onAdReady();
     }
 
     @Override

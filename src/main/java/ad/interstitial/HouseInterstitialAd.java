@@ -52,10 +52,10 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
         videoPlayer = new VideoPlayer( activity );
 
         try {
-            // Failure is reported when the app is installed, but loading continues and may later
-            // also report ready.
+            // An installed app ends the load with a failure; ready is not reported.
             if ( PackageUtil.isInstalled( activity, adInfo.packageName ) ) {
                 callback.onAdFailed( "ad app has installed" );
+                return;
             }
 
             // A non-empty video URL makes this a video ad; otherwise the image URL is loaded.

@@ -44,9 +44,9 @@ public final class KuaishouInterstitialAd extends AbstractInterstitialAd {
 
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
-                // An empty or null list returns without any callback, so the listener hears
-                // neither ready nor failure.
+                // An empty or null list is reported as a failure.
                 if ( adList == null || adList.size() <= 0 ) {
+                    callback.onAdFailed( "no ad" );
                     return;
                 }
                 // Only the first ad is used; extras are dropped.

@@ -23,7 +23,7 @@ public final class ToutiaoInterstitialAd extends AbstractInterstitialAd {
         this.activity = activity;
         this.callback = callback;
 
-        // Loading waits for SDK init; an init failure is silent, so the listener gets no callback.
+        // Loading waits for SDK init; an init failure goes to onAdFailed.
         AdSdkInit.initTouTiao( activity, thirdParty.title, new TTAdSdk.InitCallback() {
 
             @Override
@@ -45,6 +45,7 @@ public final class ToutiaoInterstitialAd extends AbstractInterstitialAd {
 
             @Override
             public void fail(int i, String s) {
+                callback.onAdFailed( "code=" + i + ",message=" + s );
             }
         });
     }

@@ -13,7 +13,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 public final class AdSdkInit {
 
     /**
-     * Each network is started at most once per process. The flag is set before the SDK call, so
+     * GDT is started at most once per process. The flag is set before the SDK call, so
      * any later call returns early whatever the outcome.
      */
     public static void initGdt(Context context, String appId) {
@@ -33,9 +33,7 @@ public final class AdSdkInit {
             return;
         }
 
-        // The flag is set before the SDK reports back. A second caller arriving while this init is
-        // still running is told success at once.
-        touTiaoInitialized = true;
+        // The flag is set only once the SDK reports success, so a failed init is tried again.
         TTAdSdk.init(
                 context,
                 new TTAdConfig.Builder()
@@ -46,7 +44,18 @@ public final class AdSdkInit {
                         .directDownloadNetworkType(4, 3)
                         .supportMultiProcess(false)
                         .needClearTaskReset()
-                        .build(), callback);
+                        .build(), new TTAdSdk.InitCallback() {
+                    @Override
+                    public void success() {
+                        touTiaoInitialized = true;
+                        callback.success();
+                    }
+
+                    @Override
+                    public void fail(int code, String msg) {
+                        callback.fail(code, msg);
+                    }
+                });
 
     }
 

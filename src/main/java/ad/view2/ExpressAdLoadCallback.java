@@ -26,8 +26,9 @@ final class ExpressAdLoadCallback implements TTAdNative.NativeExpressAdListener 
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // A null or empty list ends here with no listener call.
+        // A null or empty list ends here as a failure.
         if (ads == null || ads.size() == 0) {
+            banner.listener.onAdFailed("no ad");
             return;
         }
         banner.expressAd = ads.get(0);

@@ -48,7 +48,7 @@ public final class TouTiaoBannerAd extends BaseBannerAd {
 
             @Override
             public void fail(int i, String s) {
-
+                listener.onAdFailed(s);
             }
         });
     }

@@ -57,12 +57,10 @@ public final class KsRewardAd extends RewardAdBase {
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-                // An empty or null list leaves ksRewardVideoAd unset and sends no callback, so the
-                // caller hears neither success nor failure.
+                // An empty or null list is reported as a failure.
                 if (list != null && list.size() > 0) {
-                    // Completion is reported before the ad is stored, so showAd must not run
-                    // synchronously inside onAdComplete.
-                    listener.onAdComplete();
+                    // The ad and its listener are set before completion is reported, so showAd
+                    // may run inside onAdComplete.
                     ksRewardVideoAd = list.get(0);
                     ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         @Override
@@ -107,6 +105,9 @@ public final class KsRewardAd extends RewardAdBase {
 
                         }
                     });
+                    listener.onAdComplete();
+                } else {
+                    listener.onAdFailed("no ad");
                 }
             }
         });

@@ -62,13 +62,14 @@ public final class TtRewardAd extends RewardAdBase {
                         .setMediaExtra("") //附加参数
                         .setOrientation(videoOrientation)//期望视频的播放方向
                         .build();
-                // The load request is sent only after SDK init succeeds. On init failure, fail()
-                // is empty, so the listener gets no callback at all.
+                // The load request is sent only after SDK init succeeds. An init failure goes to
+                // onAdFailed.
                 mTTAdNative.loadRewardVideoAd(adSlot, new TtRewardAdListener(TtRewardAd.this));
             }
 
             @Override
             public void fail(int i, String s) {
+                listener.onAdFailed(s);
             }
         });
     }

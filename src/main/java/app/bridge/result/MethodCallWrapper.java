@@ -87,7 +87,14 @@ public class MethodCallWrapper extends MethodCallBase {
         return successWrap;
     }
 
+    /**
+     * Replies with the recorded error when one has a code, else with the recorded value.
+     */
     public void finish(MethodChannel.Result result) {
+        if (this.result.errorCode == null) {
+            result.success(this.result.value);
+            return;
+        }
         result.error(this.result.errorCode, this.result.errorMessage, this.result.errorDetails);
     }
 

@@ -394,8 +394,8 @@ public class DlnaPlugin {
      * one wins. With no match, the previous selection stays.
      */
     private void selectDevice(String ip,String name){
-        if (browsedDevices != null){
-            synchronized (lock){
+        synchronized (lock){
+            if (browsedDevices != null){
                 for (LelinkServiceInfo device: browsedDevices){
                     if (device.getIp().equals(ip) && device.getName().equals(name)){
                         selectedDevice = device;

@@ -82,6 +82,7 @@ public class BridgeResultTest {
 
         Reply reply = new Reply();
         bad.finish(reply);
-        assertEquals(List.of("E1/no n/null"), reply.got);
+        foreground.finish(reply);
+        assertEquals(List.of("E1/no n/null", 10), reply.got);
     }
 }

@@ -83,13 +83,14 @@ public class AdPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin 
                 c.c.a.a_2.a(AdBridge.getActivity().getApplicationContext(), FeiaoAppId, FeiaoAppKey);
                 result.success(true);
                 break;
-            // The color comes over the codec as a Long, and intValue keeps its low 32 bits as an
-            // ARGB int. No reply is sent, and a missing color is skipped.
+            // The color comes over the codec as an Integer or a Long, and intValue keeps its low
+            // 32 bits as an ARGB int. A missing color is skipped; the reply is true either way.
             case "setNativeExpressColor":
                 if (call.argument("color") != null) {
-                    Long color = call.argument("color");
+                    Number color = call.argument("color");
                     NativeExpressAdHelper.setColor(color.intValue());
                 }
+                result.success(true);
                 break;
             default:
                 result.notImplemented();

@@ -28,8 +28,10 @@ public class AdPluginTest {
         assertEquals(true, dart.call(channel, "initFeiao", DartHost.args("FeiaoAppId", "f1", "FeiaoAppKey", "fk")));
         assertEquals("f1", c.c.a.a_2.getAppId());
         assertEquals("fk", c.c.a.a_2.getAppKey());
-        assertEquals(DartHost.NO_REPLY, dart.call(channel, "setNativeExpressColor", DartHost.args("color", 0xFF112233L)));
+        assertEquals(true, dart.call(channel, "setNativeExpressColor", DartHost.args("color", 0xFF112233L)));
         assertEquals(0xFF112233, NativeExpressAdHelper.getColor());
+        assertEquals(true, dart.call(channel, "setNativeExpressColor", DartHost.args("color", 0x12345678)));
+        assertEquals(0x12345678, NativeExpressAdHelper.getColor());
         assertEquals(DartHost.NO_REPLY, dart.call(channel, "initGoogle", null));
         assertEquals(DartHost.NOT_IMPLEMENTED, dart.call(channel, "initUnknown", null));
     }
