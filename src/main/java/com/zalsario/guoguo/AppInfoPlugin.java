@@ -39,9 +39,9 @@ public class AppInfoPlugin {
     /**
      * Returns null when the lookup throws, for example when the package is not installed.
      */
-    private static PackageInfo getPackageInfo2(Context context, String str) {
+    private static PackageInfo getPackageInfo(Context context, String packageName) {
         try {
-            return context.getPackageManager().getPackageInfo(str, 16384);
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -95,14 +95,14 @@ public class AppInfoPlugin {
     }
 
     public List<String> listInstalledApps() {
-        List<String> linkedList = new LinkedList<>();
+        List<String> packageNames = new LinkedList<>();
         if (context == null) {
-            return linkedList;
+            return packageNames;
         }
         for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(0)) {
-            linkedList.add(packageInfo.packageName);
+            packageNames.add(packageInfo.packageName);
         }
-        return linkedList;
+        return packageNames;
     }
 
     /**
@@ -110,18 +110,18 @@ public class AppInfoPlugin {
      * installed, as a string. Returns "unknown" when none is installed.
      */
     public String getAppStoreVersion() {
-        List<String> linkedList = new LinkedList<>();
-        linkedList.add("com.heytap.market");
-        linkedList.add("com.oppo.market");
-        linkedList.add("com.bbk.appstore");
-        linkedList.add("com.xiaomi.market");
-        linkedList.add("com.huawei.appmarket");
-        Iterator<String> it = linkedList.iterator();
+        List<String> storePackages = new LinkedList<>();
+        storePackages.add("com.heytap.market");
+        storePackages.add("com.oppo.market");
+        storePackages.add("com.bbk.appstore");
+        storePackages.add("com.xiaomi.market");
+        storePackages.add("com.huawei.appmarket");
+        Iterator<String> it = storePackages.iterator();
         while (true) {
             if (!it.hasNext()) {
                 return "unknown";
             }
-            PackageInfo packageInfo = getPackageInfo2(this.context, it.next());
+            PackageInfo packageInfo = getPackageInfo(this.context, it.next());
             if (packageInfo != null) {
                 return packageInfo.versionCode + "";
             }
@@ -132,25 +132,25 @@ public class AppInfoPlugin {
      * True only when both the package name and the visible label match exactly. The label is the
      * loaded, possibly localized one.
      */
-    public boolean isAppInstalledWithName(String str, String str2) {
+    public boolean isAppInstalledWithName(String packageName, String appName) {
         if (this.context == null) {
             return false;
         }
         PackageManager packageManager = this.context.getPackageManager();
         for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
-            if (packageInfo.packageName.equals(str) && packageInfo.applicationInfo.loadLabel(packageManager).toString().equals(str2)) {
+            if (packageInfo.packageName.equals(packageName) && packageInfo.applicationInfo.loadLabel(packageManager).toString().equals(appName)) {
                 return true;
             }
         }
         return false;
     }
 
-    public boolean isAppInstalled(String str) {
+    public boolean isAppInstalled(String packageName) {
         if (this.context == null) {
             return false;
         }
         for (PackageInfo packageInfo : this.context.getPackageManager().getInstalledPackages(0)) {
-            if (packageInfo.packageName.equals(str)) {
+            if (packageInfo.packageName.equals(packageName)) {
                 return true;
             }
         }
@@ -160,9 +160,9 @@ public class AppInfoPlugin {
     /**
      * Returns false when starting the activity throws, for example when no app handles the URI.
      */
-    public boolean openDeepLink(String str) {
+    public boolean openDeepLink(String link) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
@@ -178,7 +178,7 @@ public class AppInfoPlugin {
      * no cached fix.
      */
     public List<Double> getLastLocation() {
-        List<Double> linkedList = new LinkedList<>();
+        List<Double> coordinates = new LinkedList<>();
         LocationManager lm = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = lm.getProviders(true);
         String locationProvider = null;
@@ -201,13 +201,13 @@ public class AppInfoPlugin {
         }
 
         if (location != null) {
-            linkedList.add(location.getLongitude());
-            linkedList.add(location.getLatitude());
+            coordinates.add(location.getLongitude());
+            coordinates.add(location.getLatitude());
         } else {
-            linkedList.add(0.0);
-            linkedList.add(0.0);
+            coordinates.add(0.0);
+            coordinates.add(0.0);
         }
-        return linkedList;
+        return coordinates;
     }
 
     /**
@@ -228,10 +228,10 @@ public class AppInfoPlugin {
             return 0L;
         }
 
-        final long TOTAL_RX_BYTES = TrafficStats.getUidRxBytes(this.context.getApplicationInfo().uid);
+        final long uidRxBytes = TrafficStats.getUidRxBytes(this.context.getApplicationInfo().uid);
         // Without stats for the application (UNSUPPORTED) the received total counts as 0
         long speedKb;
-        if (TOTAL_RX_BYTES == TrafficStats.UNSUPPORTED) {
+        if (uidRxBytes == TrafficStats.UNSUPPORTED) {
             speedKb = 0;
         } else {
             speedKb = TrafficStats.getTotalRxBytes() / 1024;
@@ -267,8 +267,8 @@ public class AppInfoPlugin {
     public void setup(Activity activity, @NonNull FlutterEngine flutterEngine) {
         this.context = activity;
 
-        MethodChannel updateTimeChannel = new MethodChannel(flutterEngine.getDartExecutor(), "www.maoyuncloud.com/appinfo");
-        updateTimeChannel.setMethodCallHandler((call, result) -> {
+        MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor(), "www.maoyuncloud.com/appinfo");
+        methodChannel.setMethodCallHandler((call, result) -> {
             handleMethodCall(call, result);
         });
     }
@@ -276,8 +276,8 @@ public class AppInfoPlugin {
     /**
      * Only opens the system uninstall confirmation. The outcome is not reported back.
      */
-    public void uninstallApp(String str) {
-        Uri data = Uri.fromParts("package", str, null);
+    public void uninstallApp(String packageName) {
+        Uri data = Uri.fromParts("package", packageName, null);
         Intent action = new Intent(Intent.ACTION_DELETE, data);
         action.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         this.context.startActivity(action);

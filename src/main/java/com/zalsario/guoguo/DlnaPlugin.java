@@ -69,17 +69,17 @@ public class DlnaPlugin {
         }
 
         @Override
-        public void onBrowse(int i, List<LelinkServiceInfo> list) {
+        public void onBrowse(int resultCode, List<LelinkServiceInfo> list) {
             // Code 1 stores the list and sends each device's name and ip. Code 3 sends an empty
             // device list. Any other code is ignored. Message shape:
-            // {"type":"browse","data":{"code":i,"device":[...]}}.
-            if (i == 1) {
+            // {"type":"browse","data":{"code":resultCode,"device":[...]}}.
+            if (resultCode == 1) {
                 synchronized (lock){
                     browsedDevices = list;
                 }
                 try {
                     JSONObject browseResult = new JSONObject();
-                    browseResult.put("code", i);
+                    browseResult.put("code", resultCode);
                     // A null list is sent as an empty array. browsedDevices still becomes null, so
                     // selectDevice then finds nothing.
                     if (list == null) {
@@ -106,10 +106,10 @@ public class DlnaPlugin {
                     e.printStackTrace();
                 }
 
-            } else if (i == 3) {
+            } else if (resultCode == 3) {
                 try {
                     JSONObject browseResult = new JSONObject();
-                    browseResult.put("code", i);
+                    browseResult.put("code", resultCode);
                     browseResult.put("device", new JSONArray());
 
                     JSONObject browseMsg = new JSONObject();
@@ -242,11 +242,11 @@ public class DlnaPlugin {
         }
 
         @Override
-        public void onPositionUpdate(long position, long duration) {
+        public void onPositionUpdate(long duration, long position) {
             try {
                 JSONObject data = new JSONObject();
-                data.put("position", duration);
-                data.put("duration", position);
+                data.put("position", position);
+                data.put("duration", duration);
                 JSONObject message = new JSONObject();
                 message.put("type", "onPositionUpdate");
                 message.put("data", data);
@@ -257,11 +257,11 @@ public class DlnaPlugin {
         }
 
         @Override
-        public void onInfo(int arg0, String arg1) {
+        public void onInfo(int type, String data) {
         }
 
         @Override
-        public void onVolumeChanged(float arg0) {
+        public void onVolumeChanged(float percent) {
         }
         
     };
@@ -270,7 +270,7 @@ public class DlnaPlugin {
      * All listeners are registered before bindSdk, so callbacks from the bind and later browses
      * reach them. The SDK gets the application context, not the activity.
      */
-    private void bindSdk2(String appId,String appSecret) {
+    private void bindSdk(String appId,String appSecret) {
         LelinkSourceSDK.getInstance().setBindSdkListener(bindListener)
                 .setBrowseResultListener(browseListener)
                 .setConnectListener(connectListener)
@@ -291,7 +291,7 @@ public class DlnaPlugin {
                 String appId = (String) call.argument("appId");
                 String appSecret = (String) call.argument("appSecret");
                 Thread  thread = new Thread(() -> {
-                    bindSdk2(appId,appSecret);
+                    bindSdk(appId,appSecret);
                 });
                 thread.start();
                 result.success(true);
@@ -445,8 +445,8 @@ public class DlnaPlugin {
         this.activity = activity;
         channel = new BasicMessageChannel<>(flutterEngine.getDartExecutor(), "www.maoyuncloud.com/dlnamessage", new StandardMessageCodec());
 
-        MethodChannel updateTimeChannel = new MethodChannel(flutterEngine.getDartExecutor(), "www.maoyuncloud.com/dlna");
-        updateTimeChannel.setMethodCallHandler((call, result) -> {
+        MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor(), "www.maoyuncloud.com/dlna");
+        methodChannel.setMethodCallHandler((call, result) -> {
             handleMethodCall(call, result);
         });
     }

@@ -81,7 +81,7 @@ public class RewardVideoView implements PlatformView {
         } else if (from.equals("bytedance")) {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId((String) params.get("code"))
-                    .setOrientation(1).build();
+                    .setOrientation(TTAdConstant.VERTICAL).build();
             TTAdNative ttAdNative = ByteDanceAdManager.getAdManager().createAdNative(context.getApplicationContext());
             ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
@@ -138,7 +138,7 @@ public class RewardVideoView implements PlatformView {
                 // This reports "onLoaded" when the request returns, before any ad list arrives. It
                 // fires even when adId is 0.
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int adNumber) {
                     Map map = new HashMap();
                     map.put("adId", adId);
                     map.put("type", "RewardVideoAD");
@@ -168,13 +168,13 @@ public class RewardVideoView implements PlatformView {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     Map map = new HashMap();
                     map.put("adId", adId);
                     map.put("type", "RewardVideoAD");
                     map.put("info", "onError");
-                    map.put("code", i);
-                    map.put("message", s);
+                    map.put("code", code);
+                    map.put("message", msg);
                     AdBridge.getInstance().sendEvent(map);
                 }
             });
@@ -218,13 +218,13 @@ public class RewardVideoView implements PlatformView {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     Map map = new HashMap();
                     map.put("adId", adId);
                     map.put("type", "RewardVideoAD");
                     // "info" carries the two error codes joined as "a: b", for example "3: 12",
                     // rather than "onError". There is no code or message key.
-                    map.put("info", i + ": " + i1);
+                    map.put("info", code + ": " + extra);
                     AdBridge.getInstance().sendEvent(map);
                 }
 
@@ -248,12 +248,12 @@ public class RewardVideoView implements PlatformView {
                 }
 
                 @Override
-                public void onRewardStepVerify(int i, int i1) {
+                public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
                 }
 
                 @Override
-                public void onVideoSkipToEnd(long l) {
+                public void onVideoSkipToEnd(long playDuration) {
 
                 }
             });
@@ -518,9 +518,9 @@ public class RewardVideoView implements PlatformView {
         }
 
         @Override
-        public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-            // b is the network's reward verification flag. onReward is sent only when it is true.
-            if (adId != 0 && b) {
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+            // onReward is sent only when the network verified the reward.
+            if (adId != 0 && rewardVerify) {
                 Map map = new HashMap();
                 map.put("adId", adId);
                 map.put("type", "RewardVideoAD");

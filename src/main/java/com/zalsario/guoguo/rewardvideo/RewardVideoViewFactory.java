@@ -15,9 +15,9 @@ public class RewardVideoViewFactory extends PlatformViewFactory {
     }
 
     @Override
-    public PlatformView create(Context context, int viewId, Object o) {
+    public PlatformView create(Context context, int viewId, Object args) {
         //通过 arguments 可以接收到 Flutter 创建 PlatformView 时传递过来的数据
-        Map<String, Object> params = (Map<String, Object>) o;
+        Map<String, Object> params = (Map<String, Object>) args;
         return new RewardVideoView(context, params);
     }
 

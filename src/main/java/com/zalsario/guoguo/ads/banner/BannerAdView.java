@@ -481,9 +481,9 @@ public class BannerAdView implements PlatformView, AdViewListener {
     private FrameLayout.LayoutParams createBannerLayoutParams() {
         // Converts the dp width to pixels. For example, 320 dp at density 3 gives 960 px wide and
         // round(960/6.4) = 150 px high.
-        float dpi = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, viewWidth,
+        float widthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, viewWidth,
                 AdBridge.getActivity().getResources().getDisplayMetrics());
-        int width = (int) dpi;
+        int width = (int) widthPx;
         int height = Math.round(width/6.4f);
         return new FrameLayout.LayoutParams(width, height);
     }

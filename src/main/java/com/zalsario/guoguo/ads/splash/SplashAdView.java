@@ -56,7 +56,7 @@ public class SplashAdView implements PlatformView {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override
@@ -64,7 +64,7 @@ public class SplashAdView implements PlatformView {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 sendEvent("onLoaded", null, null);
             }
         }, 0).fetchAndShowIn(container);
