@@ -4,30 +4,30 @@ import ads.AdListener;
 import util.Logger;
 
 /**
- * Clone is shallow: event and listener are shared with the copy.
+ * Clone is shallow: adInfo and listener are shared with the copy.
  */
 public final class AdRecord implements Cloneable {
-    public AdActionInfo event;
+    public AdActionInfo adInfo;
 
-    public String name;
+    public String posId;
 
-    public int priority;
+    public int orientation;
 
     public AdListener listener;
 
-    public AdRecord(AdActionInfo event, String name, int priority, AdListener listener) {
-        this.event = event;
-        this.name = name;
-        this.priority = priority;
+    public AdRecord(AdActionInfo adInfo, String posId, int orientation, AdListener listener) {
+        this.adInfo = adInfo;
+        this.posId = posId;
+        this.orientation = orientation;
         this.listener = listener;
     }
 
     /**
-     * priority stays 0 and listener stays null.
+     * orientation stays 0 and listener stays null.
      */
-    public AdRecord(AdActionInfo event, String name) {
-        this.event = event;
-        this.name = name;
+    public AdRecord(AdActionInfo adInfo, String posId) {
+        this.adInfo = adInfo;
+        this.posId = posId;
     }
 
     public AdRecord() {

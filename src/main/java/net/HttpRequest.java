@@ -71,8 +71,8 @@ public final class HttpRequest {
     private void log(String content) {
         // With no "/" in the url, lastIndexOf gives -1, so the whole url is used as the tag.
         int i = url.lastIndexOf("/");
-        String methdeName = url.substring(i + 1);
-        Logger.info("zhazha", methdeName + " " + content);
+        String methodName = url.substring(i + 1);
+        Logger.info("zhazha", methodName + " " + content);
     }
 
     public String get() {

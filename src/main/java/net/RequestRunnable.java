@@ -32,9 +32,9 @@ final class RequestRunnable implements Runnable {
             isUseProxy = false;
         }
         // No request is made while a system HTTP proxy is configured
-        boolean isUse = isUseProxy && (!TextUtils.isEmpty(proxyHost) && (proxyPort != -1));
+        boolean proxyInUse = isUseProxy && (!TextUtils.isEmpty(proxyHost) && (proxyPort != -1));
         String res = "";
-        if (!isUse) {
+        if (!proxyInUse) {
             if (request.method.equals("POST")) {
                 res = request.post(0);
             } else

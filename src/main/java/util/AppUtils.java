@@ -29,11 +29,11 @@ public final class AppUtils {
             // Only signatures[0] is hashed; any further certificates are ignored.
             byte[] cert = packageInfo.signatures[0].toByteArray();
             MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
-            byte[] publicKey = messageDigest.digest(cert);
+            byte[] digest = messageDigest.digest(cert);
 
             StringBuilder hexString = new StringBuilder();
-            for (int i = 0; i < publicKey.length; i++) {
-                String appendString = Integer.toHexString(0xFF & publicKey[i]).toUpperCase(Locale.US);
+            for (int i = 0; i < digest.length; i++) {
+                String appendString = Integer.toHexString(0xFF & digest[i]).toUpperCase(Locale.US);
                 // Pads to two digits, so byte 0x0A gives "0A", not "A".
                 if (appendString.length() == 1)
                     hexString.append("0");
@@ -92,11 +92,11 @@ public final class AppUtils {
     }
 
     /**
-     * url is a local apk file path. Returns null if the archive cannot be parsed.
+     * apkPath is a local apk file path. Returns null if the archive cannot be parsed.
      */
-    public static String getPackageNameFromApk(Context context, String url) {
+    public static String getPackageNameFromApk(Context context, String apkPath) {
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(url, PackageManager.GET_ACTIVITIES);
+        PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             ApplicationInfo appInfo = info.applicationInfo;
 
@@ -124,7 +124,7 @@ public final class AppUtils {
     /**
      * 获取cache目录
      */
-    public static File getCacheDirectory(Context paramContext) {
+    public static File getCacheDirectory(Context context) {
         File file = null;
         String externalStorageState = "";
         try {
@@ -134,7 +134,7 @@ public final class AppUtils {
         }
         if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
             file = new File(new File(new File(new File(Environment
-                    .getExternalStorageDirectory(), "Android"), "data"), paramContext
+                    .getExternalStorageDirectory(), "Android"), "data"), context
                     .getPackageName()), "cache");
             if (!file.exists()) {
                 if (!file.mkdirs()) {
@@ -146,13 +146,13 @@ public final class AppUtils {
         }
 
         if (file == null) {
-            file = paramContext.getCacheDir();
+            file = context.getCacheDir();
             Logger.log("CacheDir = " + file);
         }
 
         if (file == null) {
             // Only used if getCacheDir returned null; the directory is not created.
-            file = new File("/data/data/" + paramContext.getPackageName() + "/cache/");
+            file = new File("/data/data/" + context.getPackageName() + "/cache/");
             Logger.log("cache = " + file);
         }
 

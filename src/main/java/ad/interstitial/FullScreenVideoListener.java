@@ -15,9 +15,9 @@ final class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdListe
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // Load errors are joined as "code=…,message=…".
-        owner.callback.onAdFailed( "code=" + i + ",message=" + s );
+        owner.callback.onAdFailed( "code=" + code + ",message=" + message );
     }
 
     @Override

@@ -114,10 +114,10 @@ public final class HouseInterstitialAd extends AbstractInterstitialAd {
         dialog.setOnKeyListener( new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Back releases the player and closes the ad; returning true consumes the key so
                 // the dialog is not dismissed twice.
-                if ( i == KeyEvent.KEYCODE_BACK ) {
+                if ( keyCode == KeyEvent.KEYCODE_BACK ) {
                     videoPlayer.release();
                     callback.onAdClose();
                     dialog.dismiss();

@@ -50,7 +50,7 @@ public final class TencentInterstitialAd extends AbstractInterstitialAd {
                         }
 
                         @Override
-                        public void onVideoReady(long l) {
+                        public void onVideoReady(long duration) {
                         }
 
                         @Override

@@ -44,8 +44,8 @@ public final class ToutiaoInterstitialAd extends AbstractInterstitialAd {
             }
 
             @Override
-            public void fail(int i, String s) {
-                callback.onAdFailed( "code=" + i + ",message=" + s );
+            public void fail(int code, String msg) {
+                callback.onAdFailed( "code=" + code + ",message=" + msg );
             }
         });
     }

@@ -21,7 +21,7 @@ public class BannerAd extends AdSlot2 {
     int width, height;
 
     /**
-     * adType 7 identifies banners in requests and must match the value passed to init below.
+     * adType 7 identifies banners in requests; init below passes it on.
      */
     public BannerAd(Activity activity, String posId, BannerListener listener) {
         tag = "banner";
@@ -33,9 +33,9 @@ public class BannerAd extends AdSlot2 {
 
     @Override
     protected final void onResponse(JSONObject adData) {
-        String p = parseType(adData);
+        String platform = parseType(adData);
         BaseBannerAd b = null;
-        switch (p) {
+        switch (platform) {
             case "fiio":
                 b = new LocalBannerAd(); break;
             case "gdt":
@@ -45,7 +45,7 @@ public class BannerAd extends AdSlot2 {
                 break;
         }
         if (null == b) return;
-        b.init(adData, 7, tag, posId, extra);
+        b.init(adData, adType, tag, posId, extra);
         final BaseBannerAd ad = b;
         // width and height are read here, so setSize must be called before the response arrives.
         // Otherwise both are 0.

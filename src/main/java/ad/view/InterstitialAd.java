@@ -21,7 +21,7 @@ public class InterstitialAd extends AdSlot2 {
     AbstractInterstitialAd adImpl;
 
     /**
-     * adType 6 identifies interstitials and must match the value passed to init.
+     * adType 6 identifies interstitials; init passes it on.
      */
     public InterstitialAd(Activity activity, String posId, SplashListener listener) {
         tag = "插屏";
@@ -33,9 +33,9 @@ public class InterstitialAd extends AdSlot2 {
 
     @Override
     protected final void onResponse(JSONObject adData) {
-        String p = parseType(adData);
+        String platform = parseType(adData);
         AbstractInterstitialAd b = null;
-        switch (p) {
+        switch (platform) {
             case "fiio":
                 b = new HouseInterstitialAd(); break;
             case "gdt":
@@ -46,7 +46,7 @@ public class InterstitialAd extends AdSlot2 {
                 b = new ToutiaoInterstitialAd(); break;
         }
         if (null == b) return;
-        b.init(adData, 6, tag, posId, extra);
+        b.init(adData, adType, tag, posId, extra);
         final AbstractInterstitialAd ad = b;
         adImpl = b;
         b.load(activity, new SplashListener() {

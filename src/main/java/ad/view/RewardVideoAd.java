@@ -26,7 +26,7 @@ public class RewardVideoAd extends AdSlot2 {
     String rewardName = "", rewardExtra = "";
 
     /**
-     * adType 3 identifies reward ads and must match the value passed to init.
+     * adType 3 identifies reward ads; init passes it on.
      */
     public RewardVideoAd(Activity activity, String posId, RewardListener listener) {
         tag = "激励视频";
@@ -38,9 +38,9 @@ public class RewardVideoAd extends AdSlot2 {
 
     @Override
     protected final void onResponse(JSONObject adData) {
-        String p = parseType(adData);
+        String platform = parseType(adData);
         RewardAdBase b = null;
-        switch (p) {
+        switch (platform) {
         case "fiio":
             b = new LocalRewardAd(); break;
         case "gdt":
@@ -51,7 +51,7 @@ public class RewardVideoAd extends AdSlot2 {
             b = new TtRewardAd(); break;
         }
         if (null == b) return;
-        b.init(adData, 3, tag, posId, extra);
+        b.init(adData, adType, tag, posId, extra);
         // Set after init, so these reach later requestAd calls but not the event-9 request sent
         // inside init.
         b.extraOne = rewardName;

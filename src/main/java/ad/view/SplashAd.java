@@ -22,7 +22,7 @@ public class SplashAd extends AdSlot2 {
     ViewGroup container;
 
     /**
-     * container is where the splash is drawn. adType 1 must match the value passed to init.
+     * container is where the splash is drawn. adType 1 is passed on to init.
      */
     public SplashAd(Activity activity, String posId, ViewGroup container, FullScreenListener listener) {
         tag = "开屏";
@@ -35,9 +35,9 @@ public class SplashAd extends AdSlot2 {
 
     @Override
     protected final void onResponse(JSONObject adData) {
-        String p = parseType(adData);
+        String platform = parseType(adData);
         SplashSkipAdBase b = null;
-        switch (p) {
+        switch (platform) {
         case "fiio":
             b = new LocalSplashAd(); break;
         case "gdt":
@@ -48,7 +48,7 @@ public class SplashAd extends AdSlot2 {
             b = new TtSplashAd(); break;
         }
         if (null == b) return;
-        b.init(adData, 1, tag, posId, extra);
+        b.init(adData, adType, tag, posId, extra);
 
         final SplashSkipAdBase ad = b;
         // The splash is shown straight away on load, so there is no separate show() for this slot.

@@ -47,8 +47,8 @@ public final class TouTiaoBannerAd extends BaseBannerAd {
             }
 
             @Override
-            public void fail(int i, String s) {
-                listener.onAdFailed(s);
+            public void fail(int code, String msg) {
+                listener.onAdFailed(msg);
             }
         });
     }

@@ -46,12 +46,12 @@ public final class KsRewardAd extends RewardAdBase {
         KsScene scene = new KsScene.Builder(Long.parseLong(thirdParty.description)).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.onAdFailed("code=" + i + ",msg=" + s);
+            public void onError(int code, String msg) {
+                listener.onAdFailed("code=" + code + ",msg=" + msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -76,8 +76,8 @@ public final class KsRewardAd extends RewardAdBase {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
-                            listener.onAdFailed("code=" + i + ",extra=" + i1);
+                        public void onVideoPlayError(int code, int extra) {
+                            listener.onAdFailed("code=" + code + ",extra=" + extra);
                         }
 
                         @Override
@@ -91,7 +91,7 @@ public final class KsRewardAd extends RewardAdBase {
                         }
 
                         @Override
-                        public void onVideoSkipToEnd(long l) {
+                        public void onVideoSkipToEnd(long playDuration) {
 
                         }
 
@@ -101,7 +101,7 @@ public final class KsRewardAd extends RewardAdBase {
                         }
 
                         @Override
-                        public void onRewardStepVerify(int i, int i1) {
+                        public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
                         }
                     });

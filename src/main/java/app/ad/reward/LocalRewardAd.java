@@ -72,17 +72,16 @@ public final class LocalRewardAd extends RewardAdBase {
                     if (this.listener != null) {
                         this.listener.onAdComplete();
                     }
-                    System.currentTimeMillis();
 
                     return;
                 }
             }
 
-            MediaCache m = AdCache.getMediaCache(adInfo.videoUrl);
+            MediaCache media = AdCache.getMediaCache(adInfo.videoUrl);
             // The callback holds this ad, so the latest loadAd's listener and activity receive the
             // result.
-            m.setCallback(new VideoCacheCallback(this));
-            m.start(this.activity);
+            media.setCallback(new VideoCacheCallback(this));
+            media.start(this.activity);
         } catch (Exception e) {
             Logger.printException(e);
             if (this.listener != null) {
@@ -104,12 +103,11 @@ public final class LocalRewardAd extends RewardAdBase {
          * still reported as a failure. lastLoadTime is only refreshed on success.
          */
         @Override
-        public void onCached(String url) {
+        public void onCached(String path) {
             currentAd.loading = false;
 
-            File file = new File(url);
-            boolean res = file.exists();
-            if (res) {
+            File file = new File(path);
+            if (file.exists()) {
                 if (currentAd.listener != null) {
                     currentAd.listener.onAdComplete();
                 }

@@ -68,8 +68,8 @@ public final class TtRewardAd extends RewardAdBase {
             }
 
             @Override
-            public void fail(int i, String s) {
-                listener.onAdFailed(s);
+            public void fail(int code, String msg) {
+                listener.onAdFailed(msg);
             }
         });
     }
@@ -86,7 +86,7 @@ public final class TtRewardAd extends RewardAdBase {
         }
 
         @Override
-        public void onError(int i, String msg) {
+        public void onError(int code, String msg) {
             owner.listener.onAdFailed(msg);
         }
 

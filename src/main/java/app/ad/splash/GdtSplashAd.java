@@ -33,17 +33,17 @@ public final class GdtSplashAd extends SplashSkipAdBase {
      * code holds the isNativeFill setting. 0 selects the SDK splash, and any other value selects
      * the native ad with the in-app countdown.
      */
-    ErrorStatus gdtAdHolder;
+    ErrorStatus nativeFill;
 
     @Override
     public void showSplash(final Activity activity, final ViewGroup container, final FullScreenListener listener) {
         this.listener = listener;
         AdSdkInit.initGdt(activity, thirdParty.title);
 
-        gdtAdHolder = new ErrorStatus(thirdParty);
-        gdtAdHolder.code = optInt("isNativeFill");
+        nativeFill = new ErrorStatus(thirdParty);
+        nativeFill.code = optInt("isNativeFill");
 
-        if (gdtAdHolder.code == 0) {
+        if (nativeFill.code == 0) {
             new SplashAD(activity, thirdParty.description, new SplashADListener() {
                 @Override
                 public void onADDismissed() {
@@ -66,11 +66,11 @@ public final class GdtSplashAd extends SplashSkipAdBase {
                 }
 
                 @Override
-                public void onADTick(long l) {
+                public void onADTick(long millisUntilFinished) {
                     // The tick reports the time left in ms. Under 1000 counts as finished. This
                     // can fire on more than one tick, and a dismissal before the last second never
                     // sends onAdFinish.
-                    if (l < 1000) {
+                    if (millisUntilFinished < 1000) {
                         listener.onAdFinish();
                     }
                 }
@@ -81,13 +81,13 @@ public final class GdtSplashAd extends SplashSkipAdBase {
                 }
 
                 @Override
-                public void onADLoaded(long l) {
+                public void onADLoaded(long expireTimestamp) {
                     listener.onAdPlay();
                 }
 
             }, 5000).fetchAndShowIn(container);
         } else {
-            NativeUnifiedAD mAdManager = new NativeUnifiedAD(activity, thirdParty.description, new NativeADUnifiedListener() {
+            NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(activity, thirdParty.description, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> list) {
                     // An empty or null result sends no callback, so the caller waits without being
@@ -158,7 +158,7 @@ public final class GdtSplashAd extends SplashSkipAdBase {
                 }
             });
             // Only one ad is requested, and only the first item is used.
-            mAdManager.loadData(1);
+            nativeUnifiedAD.loadData(1);
         }
     }
 

@@ -20,13 +20,13 @@ public class ChannelResult extends ResultCallBase {
     private final Boolean success;
 
     @Override
-    public void success(Object o) {
-        result.success(o);
+    public void success(Object value) {
+        result.success(value);
     }
 
     @Override
-    public void error(String s, String s1, Object o) {
-        result.error(s, s1, o);
+    public void error(String code, String message, Object details) {
+        result.error(code, message, details);
     }
 
     /**

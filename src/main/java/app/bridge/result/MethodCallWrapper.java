@@ -11,8 +11,8 @@ import java.util.Map;
  * "method".
  */
 public class MethodCallWrapper extends MethodCallBase {
-    public MethodCallWrapper(Map<String, Object> method, boolean foreground) {
-        this.arguments = method;
+    public MethodCallWrapper(Map<String, Object> arguments, boolean foreground) {
+        this.arguments = arguments;
         this.foreground = foreground;
     }
 

@@ -32,8 +32,8 @@ public class AppDetailActivity extends Activity {
         name.setTextSize(20);
         TextView summary = new TextView(this);
         if (record != null) {
-            name.setText(record.event.name);
-            summary.setText(record.event.summary);
+            name.setText(record.adInfo.name);
+            summary.setText(record.adInfo.summary);
         }
         downloadButton = new Button(this);
         downloadButton.setText("下载");

@@ -61,7 +61,7 @@ public class RewardVideoActivity extends Activity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         setContentView(layout);
 
-        String path = MediaCache.getSavePath(this, record.event.videoUrl);
+        String path = MediaCache.getSavePath(this, record.adInfo.videoUrl);
         videoPlayer = new VideoPlayer(this);
         videoPlayer.prepare();
         videoPlayer.init(textureView, new VideoPlayer.VideoPlayerListener() {
@@ -80,7 +80,7 @@ public class RewardVideoActivity extends Activity {
             }
         });
         listener.onAdShow();
-        countdown = record.event.countDownTime;
+        countdown = record.adInfo.countDownTime;
         tick();
     }
 
