@@ -11,11 +11,6 @@ import org.json.JSONObject;
 public final class HttpExecutor {
     static ExecutorService executor = Executors.newFixedThreadPool(30);
 
-    static {
-        // This pool is created and then dropped.
-        Executors.newFixedThreadPool(1);
-    }
-
     public static void execute(Runnable runnable) {
         executor.execute(runnable);
     }

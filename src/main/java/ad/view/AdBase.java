@@ -1,7 +1,6 @@
 package ad.view;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import model.AdActionInfo;
@@ -103,7 +102,6 @@ public abstract class AdBase {
                 thirdParty.description = optString("thirdPosID");
             }
             Logger.log(AdCache.TAG, tag + " platform = " + platform + " , 开始加载广告");
-            new Date().getTime();
 
             // Event 9 is sent last, after platform, adId and sourceId are parsed, so the request
             // carries them.
