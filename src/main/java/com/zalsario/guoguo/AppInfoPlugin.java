@@ -61,16 +61,16 @@ public class AppInfoPlugin {
                 result.success(getAppStoreVersion());
                 break;
             case "checkAppExist":
-                result.success(isAppInstalledWithName((String) call.argument("packageName"), (String) call.argument("appName")));
+                result.success(isAppInstalledWithName(call.argument("packageName"), call.argument("appName")));
                 break;
             case "deepLink":
-                result.success(openDeepLink((String) call.argument("link")));
+                result.success(openDeepLink(call.argument("link")));
                 break;
             case "checkAppExistNoName":
-                result.success(isAppInstalled((String) call.argument("packageName")));
+                result.success(isAppInstalled(call.argument("packageName")));
                 break;
             case "uninstallApp":
-                uninstallApp((String) call.argument("packageName"));
+                uninstallApp(call.argument("packageName"));
                 result.success(null);
                 break;
             case "getUpdateMark":

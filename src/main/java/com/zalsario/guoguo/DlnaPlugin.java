@@ -288,8 +288,8 @@ public class DlnaPlugin {
         switch (call.method) {
             case "Init": {
                 // Arguments are read on the calling thread, before the worker starts.
-                String appId = (String) call.argument("appId");
-                String appSecret = (String) call.argument("appSecret");
+                String appId = call.argument("appId");
+                String appSecret = call.argument("appSecret");
                 Thread  thread = new Thread(() -> {
                     bindSdk(appId,appSecret);
                 });
@@ -352,8 +352,8 @@ public class DlnaPlugin {
                 break;
             }
             case "selectDevice": {
-                String ip = (String) call.argument("ip");
-                String name = (String) call.argument("name");
+                String ip = call.argument("ip");
+                String name = call.argument("name");
                 Thread thread = new Thread(() -> {
                     selectDevice(ip,name);
                 });
@@ -374,7 +374,7 @@ public class DlnaPlugin {
             case "seek":{
                 Thread thread = new Thread(()->{
                     // Nothing happens when "time" is absent.
-                    Integer time = (Integer) call.argument("time");
+                    Integer time = call.argument("time");
                     if (time != null){
                         LelinkSourceSDK.getInstance().seekTo(time);
                     }
@@ -412,8 +412,8 @@ public class DlnaPlugin {
     private void startPlay(MethodCall call){
         if (selectedDevice != null){
             LelinkSourceSDK.getInstance().connect(selectedDevice);
-            String url = (String) call.argument("url");
-            String headers = (String) call.argument("headers");
+            String url = call.argument("url");
+            String headers = call.argument("headers");
             LelinkPlayerInfo lelinkPlayerInfo = new LelinkPlayerInfo();
             lelinkPlayerInfo.setLelinkServiceInfo(selectedDevice);
             lelinkPlayerInfo.setType(102);
