@@ -230,11 +230,11 @@ public class AppInfoPlugin {
 
         final long uidRxBytes = TrafficStats.getUidRxBytes(this.context.getApplicationInfo().uid);
         // Without stats for the application (UNSUPPORTED) the received total counts as 0
-        long speedKb;
+        long rxKb;
         if (uidRxBytes == TrafficStats.UNSUPPORTED) {
-            speedKb = 0;
+            rxKb = 0;
         } else {
-            speedKb = TrafficStats.getTotalRxBytes() / 1024;
+            rxKb = TrafficStats.getTotalRxBytes() / 1024;
         }
 
         long currentSampleTime = System.currentTimeMillis();
@@ -246,13 +246,13 @@ public class AppInfoPlugin {
             return deltaTime;
         }
         // Now we calculate it((deltaTrans/1000) / (deltaTime/1000)) -> deltaTrans/deltaTime
-        long deltaAmount = speedKb - lastRxKb;
+        long deltaAmount = rxKb - lastRxKb;
         // Kilobytes per millisecond times 1000 gives kilobytes per second. For example, 512 KB
         // over 2000 ms gives 256 KB/s, which is 262144 B/s.
         long rawSpeed = (deltaAmount * 1000) / deltaTime;
         long rawSpeedByte = rawSpeed * 1024;
         lastSampleTime = currentSampleTime;
-        lastRxKb = speedKb;
+        lastRxKb = rxKb;
         double alpha = 0.3;
         // Exponential moving average with weight 0.3. For example, smoothed 1000 and raw 2000 give
         // 1000 + 300 = 1300.
